@@ -1,0 +1,3 @@
+package calvonex.skie.service;
+
+public class FirebaseMessaging {}

@@ -1,0 +1,113 @@
+package calvonex.skie.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import calvonex.skie.client.HttpClient;
+import calvonex.skie.databinding.ActivityTvSplashBinding;
+import calvonex.skie.preference.Preference;
+import calvonex.skie.ui.mobile.splash.MSplashActivity;
+import calvonex.skie.ui.tv.splash.TSplashActivity2;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes a crash report, sends it, restarts the splash screen, and then hands the crash to the
+ * previous default handler.
+ */
+public class TopExceptionHandler implements Thread.UncaughtExceptionHandler {
+
+    private Activity app = null;
+    private ActivityTvSplashBinding binding;
+
+    public TopExceptionHandler(Activity app) {
+        this.app = app;
+    }
+
+    @Override
+    public void uncaughtException(Thread t, Throwable e) {
+        StackTraceElement[] arr = e.getStackTrace();
+        StringBuilder report = new StringBuilder(e.toString() + "\n\n");
+        report.append("--------- Stack trace ---------\n\n");
+        for (StackTraceElement stackTraceElement : arr) {
+            report.append("    ").append(stackTraceElement.toString()).append("\n");
+        }
+        report.append("-------------------------------\n\n");
+
+        // Append the cause and its stack trace, if any
+        report.append("--------- Cause ---------\n\n");
+        // Only the direct cause is added; deeper causes are not walked.
+        Throwable cause = e.getCause();
+        if(cause != null) {
+            report.append(cause.toString()).append("\n\n");
+            arr = cause.getStackTrace();
+            for (StackTraceElement stackTraceElement : arr) {
+                report.append("    ").append(stackTraceElement.toString()).append("\n");
+            }
+        }
+        report.append("-------------------------------\n\n");
+
+        try {
+            // Overwrites the previous "stack.trace" in private app storage; write failures are
+            // ignored, so reporting and restart still happen.
+            FileOutputStream trace = app.openFileOutput("stack.trace",
+                    Context.MODE_PRIVATE);
+            trace.write(report.toString().getBytes());
+            trace.close();
+        } catch (IOException ioe) {
+        }
+        {
+            if (Preference.isTvDevice()) {
+                Intent intent = new Intent(app.getApplicationContext(), TSplashActivity2.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                app.startActivity(intent);
+            } else {
+                Intent intent = new Intent(app.getApplicationContext(), MSplashActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                app.startActivity(intent);
+            }
+        }
+
+        String errorReport = "Error Report : " +
+                report +
+                "\nPackage : " +
+                "com.livye.hustel" +
+                "\nBrand : " +
+                Build.BRAND +
+                "\nModel : " +
+                Build.MODEL +
+                "\n";
+
+        HttpClient.sendCrashReport(errorReport);
+
+        // Starts the splash screen a second time, after the crash report call.
+        if (Preference.isTvDevice()) {
+            Intent intent = new Intent(app.getApplicationContext(), TSplashActivity2.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            app.startActivity(intent);
+        } else {
+            Intent intent = new Intent(app.getApplicationContext(), MSplashActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            app.startActivity(intent);
+        }
+
+        try {
+            // Waits 5 seconds so the report call and the new activity have time to start before
+            // the process is ended.
+            Thread.sleep(5000);
+        } catch (InterruptedException e2) {
+            e2.printStackTrace();
+        }
+
+        defaultUEH.uncaughtException(t, e);
+    }
+
+    /**
+     * Holds whichever default handler was set when this object was created, so it must be built
+     * before it is installed as the default.
+     */
+    private final Thread.UncaughtExceptionHandler defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
+}
