@@ -64,7 +64,7 @@ public class HttpClient {
     public void build() {
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.streaming.example/api/player/")
+                .baseUrl(calvonex.skie.BuildConfig.SERVER_BASE_URL)
                 .client(new OkHttpClient.Builder()
                         .addInterceptor(chain -> {
 

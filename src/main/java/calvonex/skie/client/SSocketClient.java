@@ -85,7 +85,7 @@ public class SSocketClient {
                 // Waits 5 seconds between reconnect attempts.
                 options.reconnectionDelay = TimeUnit.SECONDS.toMillis(5);
 
-                clientSocket = IO.socket("https://app.streaming.example", options);
+                clientSocket = IO.socket(calvonex.skie.BuildConfig.REST_SERVER, options);
                 clientSocket.connect();
 
                 startClientEvents();

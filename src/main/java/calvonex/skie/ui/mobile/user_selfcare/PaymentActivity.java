@@ -167,7 +167,7 @@ public class PaymentActivity extends AppCompatActivity {
             // This runs on a WebView background thread, not the main thread.
             String url = request.getUrl().toString();
             // A request to the player API ends the payment page; verify the status instead of loading it
-            if (url.contains("https://app.skie.example/api/player/")) {
+            if (url.contains(calvonex.skie.BuildConfig.SERVER_BASE_URL)) {
                 // The status check finishes the activity from its callback; only a successful HTTP
                 // response counts as paid.
                 HttpClient.checkPaymentStatus(url).enqueue(new Callback<String>() {
