@@ -54,7 +54,7 @@ public class MoviesGridAdapter extends ArrayAdapter<ContentResponse.Data> {
         contentItemBinding.contentImage.getLayoutParams().height = height;
         contentItemBinding.contentImage.getLayoutParams().width = width;
 
-        String providerUrl = content.getProviderLogo();
+        Object providerUrl = content.getProviderLogo();
 
         // Without a provider URL no logo request is made and the recycled view keeps whatever it
         // showed before.
