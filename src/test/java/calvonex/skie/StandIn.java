@@ -1,0 +1,61 @@
+package calvonex.skie;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import calvonex.skie.preference.Preference;
+import stubs.server.StubServer;
+
+/**
+ * The operator-server stand-in at the addresses the build wrote into BuildConfig, started once,
+ * and the main-looper waits that the app's Retrofit callbacks need.
+ */
+public final class StandIn {
+
+    public static final String PHONE = "9876543210";
+    public static final String OTP = "123456";
+
+    private static StubServer server;
+
+    private StandIn() {
+    }
+
+    public static synchronized StubServer server() {
+        if (server == null)
+            server = StubServer.start(URI.create(BuildConfig.SERVER_BASE_URL).getPort(), URI.create(BuildConfig.REST_SERVER).getPort());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting on the main looper");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stores a session as MLoginActivity does after a verified OTP, with a token the stand-in issued. */
+    public static void loggedIn(String phone) {
+        JsonObject login = new JsonObject();
+        login.addProperty("token", server().issueToken(phone));
+        login.addProperty("operator_id", "op1");
+        login.addProperty("subscriber_id", "SUB1001");
+        Preference.setSubscriberMobile(phone);
+        Preference.loginInfo(login.toString());
+        Preference.setUserLoggedIn(true);
+    }
+}
