@@ -26,7 +26,7 @@ import calvonex.skie.model.ContentResponse;
 import calvonex.skie.preference.Preference;
 import calvonex.skie.ui.mobile.apps.AppsActivity;
 import calvonex.skie.ui.mobile.menu.MenuActivity;
-import calvonex.skie.ui.mobile.search.SearchActivity;
+import calvonex.skie.ui.tv.search.SearchActivity;
 
 import java.util.Arrays;
 import java.util.HashMap;
