@@ -1,0 +1,3 @@
+// Tells GeckoPlayerActivity that the page has loaded and, later, that its video has ended.
+browser.runtime.sendNativeMessage("browser", "Finished");
+document.addEventListener("ended", () => browser.runtime.sendNativeMessage("browser", "VideoEnded"), true);
