@@ -202,7 +202,8 @@ public class Preference {
         editor = preference.edit();
         editor.apply();
         Aes.createInstance();
-        SetSecretKey(Aes.generate_screte_key());
+        if (getKeySecret() == null)
+            SetSecretKey(Aes.generate_screte_key());
         Config.initDeviceConfig(context);
         new HttpClient(context).build();
         try {

@@ -1,10 +1,13 @@
 package calvonex.skie.ui.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,9 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+
+import calvonex.skie.R;
 import calvonex.skie.StandIn;
+import calvonex.skie.preference.Preference;
 import calvonex.skie.ui.mobile.intro.IntroductionActivity;
+import calvonex.skie.ui.mobile.language.MLanguageActivity;
+import calvonex.skie.ui.mobile.login.MLoginActivity;
+import calvonex.skie.ui.mobile.main.MMainActivity;
 import calvonex.skie.ui.mobile.splash.MSplashActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +44,73 @@ public class MobileStartTest {
         StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(IntroductionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void serverDownShowsTheErrorAndRetryGoesOnOnceItIsBack() {
+        StandIn.server().setDown(true);
+        MSplashActivity splash;
+        try {
+            splash = Robolectric.buildActivity(MSplashActivity.class).setup().get();
+            TextView error = splash.findViewById(R.id.error_message);
+            StandIn.idleUntil(() -> error.getVisibility() == View.VISIBLE);
+            assertEquals("Could not reach the server", error.getText().toString());
+        } finally {
+            StandIn.server().setDown(false);
+        }
+        splash.findViewById(R.id.try_again).performClick();
+        assertEquals(IntroductionActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void newerVersionShowsTheUpdateScreen() {
+        StandIn.server().setAppVersion("999.0");
+        try {
+            MSplashActivity splash = Robolectric.buildActivity(MSplashActivity.class).setup().get();
+            View update = splash.findViewById(R.id.update);
+            StandIn.idleUntil(() -> update.getVisibility() == View.VISIBLE);
+            assertEquals("New update available", ((TextView) splash.findViewById(R.id.error_message)).getText().toString());
+            update.performClick();
+            Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+        } finally {
+            StandIn.server().setAppVersion("121.0");
+        }
+    }
+
+    @Test
+    public void loggedOutAfterTheIntroGoesToLogin() {
+        Preference.introFinished();
+        Robolectric.buildActivity(MSplashActivity.class).setup();
+        assertEquals(MLoginActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void loggedInGoesToLanguagesUntilChosenThenHome() {
+        StandIn.loggedIn(StandIn.PHONE);
+        Robolectric.buildActivity(MSplashActivity.class).setup();
+        assertEquals(MLanguageActivity.class.getName(), nextStarted());
+
+        Preference.setLanguageAdded(true);
+        Robolectric.buildActivity(MSplashActivity.class).setup();
+        assertEquals(MMainActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void expiredSessionLogsOutWithTheServersMessage() {
+        JsonObject login = new JsonObject();
+        login.addProperty("token", "expired-token");
+        Preference.loginInfo(login.toString());
+        Preference.setUserLoggedIn(true);
+        Robolectric.buildActivity(MSplashActivity.class).setup();
+        assertEquals(MSplashActivity.class.getName(), nextStarted());
+        assertEquals("Your session has expired. Please login again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(Preference.isUserLoggedIn());
+    }
+
+    private static String nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 }

@@ -1,0 +1,171 @@
+package calvonex.skie.ui.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import calvonex.skie.R;
+import calvonex.skie.StandIn;
+import calvonex.skie.config.Config;
+import calvonex.skie.preference.Preference;
+import calvonex.skie.ui.mobile.language.MLanguageActivity;
+import calvonex.skie.ui.mobile.main.MMainActivity;
+import calvonex.skie.ui.mobile.splash.MSplashActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class LanguageHomeTest {
+
+    @Before
+    public void setUp() {
+        StandIn.server();
+        Config.MAIN_LOADED = false; // each test is a fresh process
+    }
+
+    @Test
+    public void chosenLanguagesAreSavedAndHomeShowsContentInThem() {
+        StandIn.loggedIn(StandIn.PHONE);
+        Robolectric.buildActivity(MSplashActivity.class).setup();
+        MLanguageActivity languages = Robolectric.buildActivity(MLanguageActivity.class, next(MLanguageActivity.class)).setup().get();
+        RecyclerView grid = languages.findViewById(R.id.language_recycler);
+        StandIn.idleUntil(() -> grid.getChildCount() == 3);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++)
+            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.language)).getText().toString());
+        assertEquals(Arrays.asList("English", "Hindi", "Tamil"), names);
+
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
+        languages.findViewById(R.id.save).performClick();
+        MMainActivity main = Robolectric.buildActivity(MMainActivity.class, next(MMainActivity.class)).setup().get();
+        assertEquals("en,hi", Preference.getQueryLanguages());
+        Map<String, RecyclerView> rows = rows(main, "HOME");
+        assertEquals(2, rows.get("Movies").getAdapter().getItemCount()); // mv1 (en), mv2 (hi), not mv3 (ta)
+        assertEquals(2, rows.get("Live TV").getAdapter().getItemCount());
+    }
+
+    @Test
+    public void savingWithNoLanguageIsRefused() {
+        StandIn.loggedIn(StandIn.PHONE);
+        MLanguageActivity languages = Robolectric.buildActivity(MLanguageActivity.class).setup().get();
+        RecyclerView grid = languages.findViewById(R.id.language_recycler);
+        StandIn.idleUntil(() -> grid.getChildCount() == 3);
+        languages.findViewById(R.id.save).performClick();
+        StandIn.idleUntil(() -> shows(languages.getWindow().getDecorView(), "Please select any language"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeShowsRowsAdsAndTheTvAndSeriesTabs() {
+        MMainActivity main = home();
+        assertEquals(Arrays.asList("Movies", "TV Shows", "Web Series", "Live TV"), new ArrayList<>(rows(main, "HOME").keySet()));
+        ViewGroup ads = fragment(main, "HOME").getView().findViewById(R.id.ad_pager);
+        Set<String> adLabels = new HashSet<>();
+        for (int i = 0; i < ads.getChildCount(); i++)
+            adLabels.add(((TextView) ads.getChildAt(i).findViewById(R.id.position)).getText().toString());
+        assertEquals(new HashSet<>(Arrays.asList("1/2", "2/2")), adLabels); // HOME banners mv1, ws1
+
+        main.findViewById(R.id.navigation_tv).performClick();
+        TabLayout tvTab = main.findViewById(R.id.tv_tab);
+        assertEquals(View.VISIBLE, tvTab.getVisibility());
+        assertEquals(Arrays.asList("TV", "Live TV"), tabs(tvTab));
+        assertEquals(Arrays.asList("Reality"), new ArrayList<>(rows(main, "TS").keySet()));
+        tvTab.getTabAt(1).select();
+        assertEquals(Arrays.asList("News", "Music"), new ArrayList<>(rows(main, "LIVE").keySet()));
+
+        main.findViewById(R.id.navigation_web_series).performClick();
+        assertEquals(Arrays.asList("Movies", "Web Series"), tabs(main.findViewById(R.id.series_tab)));
+        assertEquals(Arrays.asList("Drama", "Action", "Comedy"), new ArrayList<>(rows(main, "MV").keySet()));
+        // The number stored at login still reads back after MMainActivity set Preference up again.
+        assertEquals(StandIn.PHONE, Preference.getSubscriberMobile());
+    }
+
+    @Test
+    public void rowItemOfAProviderNotPaidForShowsItsMessage() {
+        MMainActivity main = home();
+        RecyclerView movies = rows(main, "HOME").get("Movies");
+        StandIn.idleUntil(() -> movies.findViewHolderForAdapterPosition(1) != null);
+        movies.findViewHolderForAdapterPosition(1).itemView.performClick(); // mv2, Partner Play
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals("Subscribe to Skie Premium to watch Partner Play titles.",
+                ((TextView) alert.findViewById(R.id.message)).getText().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static MMainActivity home() {
+        StandIn.loggedIn(StandIn.PHONE);
+        Preference.setLanguageAdded(true);
+        Robolectric.buildActivity(MSplashActivity.class).setup();
+        return Robolectric.buildActivity(MMainActivity.class, next(MMainActivity.class)).setup().get();
+    }
+
+    private static Fragment fragment(MMainActivity main, String tab) {
+        return main.getSupportFragmentManager().findFragmentByTag(tab);
+    }
+
+    /** The tab's rows, header text to row, once loaded. */
+    private static Map<String, RecyclerView> rows(MMainActivity main, String tab) {
+        StandIn.idleUntil(() -> fragment(main, tab) != null && fragment(main, tab).isVisible()
+                && ((ViewGroup) fragment(main, tab).getView().findViewById(R.id.recycler)).getChildCount() > 0);
+        ViewGroup list = fragment(main, tab).getView().findViewById(R.id.recycler);
+        Map<String, RecyclerView> rows = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < list.getChildCount(); i += 2)
+            rows.put(((TextView) list.getChildAt(i)).getText().toString(), (RecyclerView) list.getChildAt(i + 1));
+        return rows;
+    }
+
+    private static List<String> tabs(TabLayout tabLayout) {
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < tabLayout.getTabCount(); i++)
+            tabs.add(String.valueOf(tabLayout.getTabAt(i).getText()));
+        return tabs;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
+    private static Intent next(Class<? extends Activity> expected) {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}
