@@ -39,6 +39,7 @@ import calvonex.skie.StandIn;
 import calvonex.skie.config.Config;
 import calvonex.skie.preference.Preference;
 import calvonex.skie.ui.mobile.detail.MDetailActivity;
+import calvonex.skie.ui.mobile.main.ContentFragment;
 import calvonex.skie.ui.mobile.main.MMainActivity;
 import calvonex.skie.ui.mobile.player.MLivePlayerActivity;
 import calvonex.skie.ui.mobile.player.MPlayerActivity;
@@ -123,8 +124,10 @@ public class DetailTest {
     }
 
     private static ViewGroup homeList(MMainActivity main) {
-        Fragment home = main.getSupportFragmentManager().findFragmentByTag("HOME");
-        return home == null || home.getView() == null ? null : home.getView().findViewById(R.id.recycler);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+            if (fragment instanceof ContentFragment && "HOME".equals(((ContentFragment) fragment).getServiceType()))
+                return fragment.getView().findViewById(R.id.recycler);
+        return null;
     }
 
     /** Header text to row, once the list has rows. */

@@ -39,6 +39,7 @@ import calvonex.skie.StandIn;
 import calvonex.skie.config.Config;
 import calvonex.skie.preference.Preference;
 import calvonex.skie.ui.mobile.language.MLanguageActivity;
+import calvonex.skie.ui.mobile.main.ContentFragment;
 import calvonex.skie.ui.mobile.main.MMainActivity;
 import calvonex.skie.ui.mobile.splash.MSplashActivity;
 
@@ -130,7 +131,10 @@ public class LanguageHomeTest {
     }
 
     private static Fragment fragment(MMainActivity main, String tab) {
-        return main.getSupportFragmentManager().findFragmentByTag(tab);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+            if (fragment instanceof ContentFragment && tab.equals(((ContentFragment) fragment).getServiceType()))
+                return fragment;
+        return null;
     }
 
     /** The tab's rows, header text to row, once loaded. */
