@@ -1,0 +1,76 @@
+package calvonex.skie.ui.tv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.ItemBridgeAdapter;
+
+import java.util.function.Predicate;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import calvonex.skie.StandIn;
+import calvonex.skie.R;
+import calvonex.skie.preference.Preference;
+import calvonex.skie.ui.tv.main.TMainActivity;
+import calvonex.skie.ui.tv.splash.TSplashActivity;
+
+/** What the TV tests share: the way into home, the next screen started, leanback cards, D-pad keys. */
+final class Tv {
+
+    private Tv() {
+    }
+
+    static Intent next() {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** Logged in with languages chosen: the splash validates, then home opens and finishes loading. */
+    static TMainActivity home(String phone) {
+        StandIn.loggedIn(phone);
+        Preference.setLanguageAdded(true);
+        Robolectric.buildActivity(TSplashActivity.class).setup();
+        TMainActivity home = Robolectric.buildActivity(TMainActivity.class, next()).setup().get();
+        StandIn.idleUntil(() -> home.findViewById(R.id.home_loader).getVisibility() == View.GONE);
+        return home;
+    }
+
+    /** The leanback card on screen whose item matches, or null. */
+    static View card(View root, Predicate<Object> item) {
+        if (root instanceof BaseGridView) {
+            BaseGridView grid = (BaseGridView) root;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                Object holder = grid.getChildViewHolder(grid.getChildAt(i));
+                if (holder instanceof ItemBridgeAdapter.ViewHolder && item.test(((ItemBridgeAdapter.ViewHolder) holder).getItem()))
+                    return grid.getChildAt(i);
+            }
+        }
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = card(((ViewGroup) root).getChildAt(i), item);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** A remote key on the view, focused first as the D-pad would have it. */
+    static void press(View view, int keyCode) {
+        view.requestFocus();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+}

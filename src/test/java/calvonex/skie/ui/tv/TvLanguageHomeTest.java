@@ -1,0 +1,178 @@
+package calvonex.skie.ui.tv;
+
+import static calvonex.skie.ui.tv.Tv.card;
+import static calvonex.skie.ui.tv.Tv.next;
+import static calvonex.skie.ui.tv.Tv.press;
+import static calvonex.skie.ui.tv.Tv.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import calvonex.skie.R;
+import calvonex.skie.StandIn;
+import calvonex.skie.client.HttpClient;
+import calvonex.skie.model.Apps;
+import calvonex.skie.model.ContentResponse;
+import calvonex.skie.model.Language;
+import calvonex.skie.preference.Preference;
+import calvonex.skie.ui.tv.detail.TDetailActivity;
+import calvonex.skie.ui.tv.language.TLanguageActivity;
+import calvonex.skie.ui.tv.main.TMainActivity;
+import calvonex.skie.ui.tv.player.TLivePlayerActivity;
+import stubs.server.StubServer;
+
+/** T3 languages and T4 home on a TV screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge")
+public class TvLanguageHomeTest {
+
+    private static final String PAID_PHONE = "9123456780";
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.server();
+    }
+
+    private static View language(View root, String name) {
+        return card(root, item -> item instanceof Language && ((Language) item).getLanguageName().equals(name));
+    }
+
+    private static View content(View root, String title) {
+        return card(root, item -> item instanceof ContentResponse.Data && title.equals(((ContentResponse.Data) item).getTitle()));
+    }
+
+    private static String alertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return ((TextView) dialog.findViewById(R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void choosesALanguageAndSavesIntoHome() {
+        StandIn.loggedIn(StandIn.PHONE);
+        TLanguageActivity activity = Robolectric.buildActivity(TLanguageActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        StandIn.idleUntil(() -> language(root, "English") != null);
+        View english = language(root, "English");
+
+        english.performClick();
+        assertEquals(View.VISIBLE, english.findViewById(R.id.language_check).getVisibility());
+        press(english, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(activity.binding.save.isFocused());
+        activity.binding.save.performClick();
+
+        assertEquals(TMainActivity.class.getName(), screen(next()));
+        assertEquals("en", Preference.getQueryLanguages());
+    }
+
+    @Test
+    public void saveNeedsALanguageAndTheLastOneStays() {
+        StandIn.loggedIn(StandIn.PHONE);
+        TLanguageActivity activity = Robolectric.buildActivity(TLanguageActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        StandIn.idleUntil(() -> language(root, "Hindi") != null);
+
+        activity.binding.save.performClick();
+        assertEquals("Please select any language", ShadowToast.getTextOfLatestToast());
+        View hindi = language(root, "Hindi");
+        hindi.performClick();
+        hindi.performClick();
+        assertEquals("You should select at-least one language", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, hindi.findViewById(R.id.language_check).getVisibility());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void languagePageInHomeKeepsAtMostFour() {
+        TMainActivity home = Tv.home(StandIn.PHONE);
+        home.findViewById(R.id.languages_BG).performClick();
+        StandIn.idleUntil(() -> home.findViewById(R.id.language_recycler) != null
+                && ((RecyclerView) home.findViewById(R.id.language_recycler)).getChildCount() == 5);
+        RecyclerView grid = home.findViewById(R.id.language_recycler);
+
+        for (int i = 0; i < 5; i++)
+            press(grid.getChildAt(i), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("You can select only four languages", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.save).performClick();
+
+        assertEquals("Language Updated", ShadowToast.getTextOfLatestToast());
+        assertEquals("en,hi,ta,te", Preference.getQueryLanguages());
+    }
+
+    @Test
+    public void homeShowsRowsWithBannerReportsTheUserAndTheMenuSwitchesToLive() {
+        TMainActivity home = Tv.home(StandIn.PHONE);
+        View root = home.getWindow().getDecorView();
+        StandIn.idleUntil(() -> content(root, "Kitchen Masters") != null);
+        TextView title = home.findViewById(R.id.title);
+        StandIn.idleUntil(() -> "The Long Road".contentEquals(title.getText()));
+        StandIn.idleUntil(() -> server.activeUsers().stream().anyMatch(u -> "a1b2c3d4e5f60718".equals(u.get("device_id").getAsString())));
+
+        press(content(root, "The Long Road"), KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.live_TV).getVisibility());
+        home.findViewById(R.id.live_BG).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.live_TV).getVisibility());
+        StandIn.idleUntil(() -> content(root, "Skie News Tamil") != null);
+        assertNull(content(root, "Kitchen Masters"));
+    }
+
+    @Test
+    public void unpaidItemShowsTheProviderMessage() {
+        TMainActivity home = Tv.home(StandIn.PHONE);
+        View root = home.getWindow().getDecorView();
+        StandIn.idleUntil(() -> content(root, "Kitchen Masters") != null);
+
+        content(root, "Kitchen Masters").performClick();
+
+        assertEquals("Subscribe to a plan with Skie Originals to watch this.", alertMessage());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void paidItemsOpenTheDetailOrLive() throws Exception {
+        StandIn.loggedIn(PAID_PHONE);
+        String payment = HttpClient.getPaymentUrl("b2").execute().body().get("payment_link_id").getAsString();
+        server.markPaid(payment);
+        TMainActivity home = Tv.home(PAID_PHONE);
+        View root = home.getWindow().getDecorView();
+        StandIn.idleUntil(() -> content(root, "Skie News 24") != null);
+
+        content(root, "Kitchen Masters").performClick();
+        assertEquals(TDetailActivity.class.getName(), screen(next()));
+        content(root, "Skie News 24").performClick();
+        assertEquals(TLivePlayerActivity.class.getName(), screen(next()));
+    }
+
+    @Test
+    public void appsGridOpensAllowedAppsAndRefusesOthers() {
+        TMainActivity home = Tv.home(StandIn.PHONE);
+        home.findViewById(R.id.apps_BG).performClick();
+        View root = home.getWindow().getDecorView();
+        StandIn.idleUntil(() -> card(root, item -> item instanceof Apps) != null);
+
+        card(root, item -> item instanceof Apps && ((Apps) item).getName().equals("Skie Music")).performClick();
+        assertEquals("market://details?id=com.skie.music", next().getDataString());
+        card(root, item -> item instanceof Apps && ((Apps) item).getName().equals("Partner Games")).performClick();
+        StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Partner Games is not part of your plan.", alertMessage());
+    }
+}
