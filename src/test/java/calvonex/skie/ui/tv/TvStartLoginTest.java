@@ -1,5 +1,7 @@
 package calvonex.skie.ui.tv;
 
+import static calvonex.skie.ui.tv.Tv.next;
+import static calvonex.skie.ui.tv.Tv.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,15 +44,6 @@ public class TvStartLoginTest {
     @Before
     public void setUp() {
         server = StandIn.server();
-    }
-
-    private Intent next() {
-        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static String screen(Intent intent) {
-        return intent.getComponent().getClassName();
     }
 
     @Test
