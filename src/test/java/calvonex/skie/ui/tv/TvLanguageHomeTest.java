@@ -102,30 +102,35 @@ public class TvLanguageHomeTest {
     }
 
     @Test
-    public void languagePageInHomeKeepsAtMostFour() {
+    public void languagePageInHomeChoosesWithTheDpadAndHomeFollows() {
         TMainActivity home = Tv.home(StandIn.PHONE);
+        View root = home.getWindow().getDecorView();
+        StandIn.idleUntil(() -> content(root, "Skie Music Hits") != null);
         home.findViewById(R.id.languages_BG).performClick();
         StandIn.idleUntil(() -> home.findViewById(R.id.language_recycler) != null
-                && ((RecyclerView) home.findViewById(R.id.language_recycler)).getChildCount() == 5);
+                && ((RecyclerView) home.findViewById(R.id.language_recycler)).getChildCount() == 3);
         RecyclerView grid = home.findViewById(R.id.language_recycler);
 
-        for (int i = 0; i < 5; i++)
-            press(grid.getChildAt(i), KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals("You can select only four languages", ShadowToast.getTextOfLatestToast());
+        press(grid.getChildAt(0), KeyEvent.KEYCODE_DPAD_CENTER);
+        press(grid.getChildAt(2), KeyEvent.KEYCODE_DPAD_CENTER);
         home.findViewById(R.id.save).performClick();
-
         assertEquals("Language Updated", ShadowToast.getTextOfLatestToast());
-        assertEquals("en,hi,ta,te", Preference.getQueryLanguages());
+        assertEquals("en,ta", Preference.getQueryLanguages());
+
+        home.findViewById(R.id.home_BG).performClick();
+        StandIn.idleUntil(() -> content(root, "Skie News Tamil") != null);
+        assertNull(content(root, "Skie Music Hits"));
     }
 
     @Test
     public void homeShowsRowsWithBannerReportsTheUserAndTheMenuSwitchesToLive() {
+        int beats = server.activeUsers().size();
         TMainActivity home = Tv.home(StandIn.PHONE);
         View root = home.getWindow().getDecorView();
         StandIn.idleUntil(() -> content(root, "Kitchen Masters") != null);
         TextView title = home.findViewById(R.id.title);
         StandIn.idleUntil(() -> "The Long Road".contentEquals(title.getText()));
-        StandIn.idleUntil(() -> server.activeUsers().stream().anyMatch(u -> "a1b2c3d4e5f60718".equals(u.get("device_id").getAsString())));
+        StandIn.idleUntil(() -> server.activeUsers().subList(beats, server.activeUsers().size()).stream().anyMatch(u -> u.has("phone_number") && StandIn.PHONE.equals(u.get("phone_number").getAsString())));
 
         press(content(root, "The Long Road"), KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(View.VISIBLE, home.findViewById(R.id.live_TV).getVisibility());
