@@ -11,6 +11,9 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class GeckoSession {
     private final GeckoSessionSettings mSettings;
 
@@ -24,6 +27,8 @@ public class GeckoSession {
     private ProgressDelegate mProgressDelegate;
 
     private PermissionDelegate mPermissionDelegate;
+
+    private final List<String> mLoadedUris = new ArrayList<>();
 
     public GeckoSession(@Nullable GeckoSessionSettings settings) {
         mSettings = settings;
@@ -47,6 +52,7 @@ public class GeckoSession {
      * page and loads nothing; a session closed before the load loads nothing either.
      */
     public void loadUri(@NonNull String uri) {
+        mLoadedUris.add(uri);
         if (uri.startsWith("javascript:")) {
             return;
         }
@@ -56,6 +62,12 @@ public class GeckoSession {
                 mProgressDelegate.onPageStop(this, true);
             }
         });
+    }
+
+    /** Stand-in only: every address given to loadUri, in order, as no engine shows them here. */
+    @NonNull
+    public List<String> loadedUris() {
+        return mLoadedUris;
     }
 
     public void setProgressDelegate(@Nullable ProgressDelegate delegate) {

@@ -1,0 +1,124 @@
+package calvonex.skie.ui.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mozilla.geckoview.GeckoSession;
+import org.mozilla.geckoview.GeckoView;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+import calvonex.skie.R;
+import calvonex.skie.StandIn;
+import calvonex.skie.client.SSocketClient;
+import calvonex.skie.model.ContentResponse;
+import calvonex.skie.ui.tv.detail.TDetailActivity;
+import calvonex.skie.ui.tv.player.TLivePlayerActivity;
+import calvonex.skie.ui.tv.player.TPlayerActivity;
+import calvonex.skie.ui.web_player.GeckoPlayerActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge")
+public class TvPlayerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.server();
+        StandIn.loggedIn(StandIn.PHONE);
+        TvStandIn.paid("b2");
+        TvStandIn.validated();
+    }
+
+    /** Presses play on the item's detail screen and returns the player it starts. */
+    private static Intent playFromDetail(String contentId) throws Exception {
+        TDetailActivity.start(RuntimeEnvironment.getApplication(), TvStandIn.content(contentId));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TDetailActivity detail = Robolectric.buildActivity(TDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.play).performClick();
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    private static String uri(Player player) {
+        return player.getCurrentMediaItem().playbackProperties.uri.toString();
+    }
+
+    @Test
+    public void movieStreamsTheProvidersLinkAndTheRemoteDrivesIt() throws Exception {
+        Intent intent = playFromDetail("mv1");
+        assertEquals(TPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        TPlayerActivity activity = Robolectric.buildActivity(TPlayerActivity.class, intent).setup().get();
+        Player player = ((PlayerView) activity.findViewById(R.id.player_view)).getPlayer();
+        assertEquals(StandIn.server().baseUrl() + "/media/mv1.m3u8", uri(player));
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertFalse(player.getPlayWhenReady());
+    }
+
+    @Test
+    public void liveChannelPlaysAndShowsThePushedAdForItsDuration() throws Exception {
+        SSocketClient.start();
+        ContentResponse.Data channel = TvStandIn.content("live1");
+        calvonex.skie.config.Config.startLive(RuntimeEnvironment.getApplication(), channel, null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<TLivePlayerActivity> controller = Robolectric.buildActivity(TLivePlayerActivity.class, intent).setup();
+        TLivePlayerActivity activity = controller.get();
+        PlayerView video = (PlayerView) ((ViewGroup) activity.findViewById(R.id.video_view)).getChildAt(0);
+        assertEquals(StandIn.server().baseUrl() + "/media/live1.m3u8", uri(video.getPlayer()));
+
+        StandIn.idleUntil(() -> {
+            try {
+                return StandIn.server().pushAd(StandIn.PHONE) > 0;
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        View leftAd = activity.findViewById(R.id.leftAd);
+        StandIn.idleUntil(() -> leftAd.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomAd).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(View.GONE, leftAd.getVisibility());
+        controller.pause().destroy();
+        SSocketClient.stop();
+    }
+
+    @Test
+    public void webTitleLoadsInGeckoAndRemoteKeysDriveItsVideo() throws Exception {
+        calvonex.skie.config.Config.initGeckoSession(RuntimeEnvironment.getApplication());
+        Intent intent = playFromDetail("mv2");
+        assertEquals(GeckoPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<GeckoPlayerActivity> controller = Robolectric.buildActivity(GeckoPlayerActivity.class, intent).setup();
+        GeckoPlayerActivity activity = controller.get();
+        GeckoView gecko = activity.findViewById(R.id.gecko_view);
+        StandIn.idleUntil(() -> gecko.getSession() != null);
+        List<String> loaded = gecko.getSession().loadedUris();
+        assertEquals(StandIn.server().baseUrl() + "/media/web/mv2?token=partner-token", loaded.get(0));
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertTrue(loaded.get(1).contains("currentTime += 10"));
+
+        activity.messageDelegate.onMessage("browser", "Finished", null);
+        assertEquals(View.GONE, activity.findViewById(R.id.video_loader).getVisibility());
+        activity.messageDelegate.onMessage("browser", "VideoEnded", null);
+        assertTrue(activity.isFinishing());
+    }
+}
