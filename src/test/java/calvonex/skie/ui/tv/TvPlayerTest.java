@@ -2,7 +2,6 @@ package calvonex.skie.ui.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,8 +16,6 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mozilla.geckoview.GeckoSession;
-import org.mozilla.geckoview.GeckoView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.List;
 
 import calvonex.skie.R;
 import calvonex.skie.StandIn;
@@ -35,7 +31,6 @@ import calvonex.skie.model.ContentResponse;
 import calvonex.skie.ui.tv.detail.TDetailActivity;
 import calvonex.skie.ui.tv.player.TLivePlayerActivity;
 import calvonex.skie.ui.tv.player.TPlayerActivity;
-import calvonex.skie.ui.web_player.GeckoPlayerActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge")
@@ -50,7 +45,7 @@ public class TvPlayerTest {
     }
 
     /** Presses play on the item's detail screen and returns the player it starts. */
-    private static Intent playFromDetail(String contentId) throws Exception {
+    public static Intent playFromDetail(String contentId) throws Exception {
         TDetailActivity.start(RuntimeEnvironment.getApplication(), TvStandIn.content(contentId));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         TDetailActivity detail = Robolectric.buildActivity(TDetailActivity.class, intent).setup().get();
@@ -99,26 +94,5 @@ public class TvPlayerTest {
         assertEquals(View.GONE, leftAd.getVisibility());
         controller.pause().destroy();
         SSocketClient.stop();
-    }
-
-    @Test
-    public void webTitleLoadsInGeckoAndRemoteKeysDriveItsVideo() throws Exception {
-        calvonex.skie.config.Config.initGeckoSession(RuntimeEnvironment.getApplication());
-        Intent intent = playFromDetail("mv2");
-        assertEquals(GeckoPlayerActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<GeckoPlayerActivity> controller = Robolectric.buildActivity(GeckoPlayerActivity.class, intent).setup();
-        GeckoPlayerActivity activity = controller.get();
-        GeckoView gecko = activity.findViewById(R.id.gecko_view);
-        StandIn.idleUntil(() -> gecko.getSession() != null);
-        List<String> loaded = gecko.getSession().loadedUris();
-        assertEquals(StandIn.server().baseUrl() + "/media/web/mv2?token=partner-token", loaded.get(0));
-
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
-        assertTrue(loaded.get(1).contains("currentTime += 10"));
-
-        activity.messageDelegate.onMessage("browser", "Finished", null);
-        assertEquals(View.GONE, activity.findViewById(R.id.video_loader).getVisibility());
-        activity.messageDelegate.onMessage("browser", "VideoEnded", null);
-        assertTrue(activity.isFinishing());
     }
 }

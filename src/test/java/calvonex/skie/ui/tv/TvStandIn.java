@@ -16,35 +16,35 @@ import calvonex.skie.config.Config;
 import calvonex.skie.model.ContentResponse;
 
 /** What the TV tests need beyond StandIn: the splash's validation, a paid plan, a content item, a view by text. */
-final class TvStandIn {
+public final class TvStandIn {
 
     /** A stand-in subscriber that no test here pays for. */
-    static final String UNPAID_PHONE = "9123456780";
+    public static final String UNPAID_PHONE = "9123456780";
 
     private TvStandIn() {
     }
 
     /** As the splash does: the stand-in's validation answer into Config, with the saved languages read as at start. */
-    static void validated() throws IOException {
+    public static void validated() throws IOException {
         Config.initLanguages(HttpClient.getLanguage().execute().body());
         Config.initDeviceConfig(RuntimeEnvironment.getApplication());
         Config.initValidationResponse(HttpClient.subscriptionValidationCall().execute().body(), RuntimeEnvironment.getApplication());
     }
 
     /** A v1/payment call for the bundle, then the test's own markPaid on the stand-in. */
-    static void paid(String bundleId) throws IOException {
+    public static void paid(String bundleId) throws IOException {
         JsonObject payment = HttpClient.getPaymentUrl(bundleId).execute().body();
         StandIn.server().markPaid(payment.get("payment_link_id").getAsString());
     }
 
-    static ContentResponse.Data content(String contentId) throws IOException {
+    public static ContentResponse.Data content(String contentId) throws IOException {
         JsonObject query = new JsonObject();
         query.addProperty("content_id", contentId);
         return HttpClient.getContents(query).execute().body();
     }
 
     /** The first view under root showing exactly this text, or null. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
             return root;
         if (root instanceof ViewGroup)

@@ -1,0 +1,53 @@
+package calvonex.skie.ui.web_player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mozilla.geckoview.GeckoView;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import calvonex.skie.R;
+import calvonex.skie.StandIn;
+import calvonex.skie.ui.tv.TvPlayerTest;
+import calvonex.skie.ui.tv.TvStandIn;
+
+/** T7's web player, here for GeckoPlayerActivity's package-visible message delegate. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge")
+public class TvGeckoPlayerTest {
+
+    @Test
+    public void webTitleLoadsInGeckoAndRemoteKeysDriveItsVideo() throws Exception {
+        StandIn.server();
+        StandIn.loggedIn(StandIn.PHONE);
+        TvStandIn.paid("b2");
+        TvStandIn.validated();
+        calvonex.skie.config.Config.initGeckoSession(RuntimeEnvironment.getApplication());
+        Intent intent = TvPlayerTest.playFromDetail("mv2");
+        assertEquals(GeckoPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        GeckoPlayerActivity activity = Robolectric.buildActivity(GeckoPlayerActivity.class, intent).setup().get();
+        GeckoView gecko = activity.findViewById(R.id.gecko_view);
+        StandIn.idleUntil(() -> gecko.getSession() != null);
+        List<String> loaded = gecko.getSession().loadedUris();
+        assertEquals(StandIn.server().baseUrl() + "/media/web/mv2?token=partner-token", loaded.get(0));
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertTrue(loaded.get(1).contains("currentTime += 10"));
+
+        activity.messageDelegate.onMessage("browser", "Finished", null);
+        assertEquals(View.GONE, activity.findViewById(R.id.video_loader).getVisibility());
+        activity.messageDelegate.onMessage("browser", "VideoEnded", null);
+        assertTrue(activity.isFinishing());
+    }
+}
