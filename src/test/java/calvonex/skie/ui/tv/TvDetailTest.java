@@ -5,19 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.leanback.widget.ListRowPresenter;
 import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -36,13 +38,21 @@ public class TvDetailTest {
     }
 
     private static TDetailActivity detail(String contentId) throws Exception {
-        TDetailActivity.start(RuntimeEnvironment.getApplication(), TvStandIn.content(contentId));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity home = TvStandIn.home();
+        TDetailActivity.start(home, TvStandIn.content(contentId));
+        Intent intent = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(TDetailActivity.class, intent).setup().get();
+    }
+
+    private static void press(TDetailActivity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        StandIn.idleUntil(() -> true);
     }
 
     @Test
     public void webSeriesEpisodePlaysInTheChosenAudioLanguage() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         StandIn.loggedIn(StandIn.PHONE);
         TvStandIn.paid("b2");
         TvStandIn.validated();
@@ -52,17 +62,25 @@ public class TvDetailTest {
         assertEquals(View.GONE, activity.findViewById(R.id.play).getVisibility());
         assertEquals("Hindi", audio.getText().toString());
 
-        audio.performClick();
+        System.out.println("DBG focusA " + activity.getCurrentFocus());
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         RecyclerView languages = activity.findViewById(R.id.audio_languages_recycler);
-        StandIn.idleUntil(() -> languages.getChildCount() == 2);
-        TvStandIn.withText(languages, "Tamil").performClick();
+        StandIn.idleUntil(() -> languages.hasFocus());
+        System.out.println("DBG focusB " + activity.getCurrentFocus());
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        System.out.println("DBG focusC " + activity.getCurrentFocus());
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("Tamil", audio.getText().toString());
 
         TDetailActivity.DetailFragment rows = (TDetailActivity.DetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.seasons_fragment);
-        StandIn.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().size() == 2 && rows.getRowViewHolder(1) != null);
-        ListRowPresenter.ViewHolder episodes = (ListRowPresenter.ViewHolder) rows.getRowViewHolder(1);
-        StandIn.idleUntil(() -> episodes.getGridView().getChildCount() == 1);
-        episodes.getGridView().getChildAt(0).performClick();
+        StandIn.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().size() == 1);
+        System.out.println("DBG focus0 " + activity.getCurrentFocus());
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        System.out.println("DBG focus1 " + activity.getCurrentFocus());
+        StandIn.idleUntil(() -> rows.getAdapter().size() == 2);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        System.out.println("DBG focus2 " + activity.getCurrentFocus());
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GeckoPlayerActivity.class.getName(), next.getComponent().getClassName());

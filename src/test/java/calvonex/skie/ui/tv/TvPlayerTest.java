@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -18,9 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -38,6 +39,8 @@ public class TvPlayerTest {
 
     @Before
     public void setUp() throws Exception {
+        // The players' VideoLoader animates without end; frames then wait for the clock to move.
+        ShadowChoreographer.setPaused(true);
         StandIn.server();
         StandIn.loggedIn(StandIn.PHONE);
         TvStandIn.paid("b2");
@@ -46,8 +49,9 @@ public class TvPlayerTest {
 
     /** Presses play on the item's detail screen and returns the player it starts. */
     public static Intent playFromDetail(String contentId) throws Exception {
-        TDetailActivity.start(RuntimeEnvironment.getApplication(), TvStandIn.content(contentId));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity home = TvStandIn.home();
+        TDetailActivity.start(home, TvStandIn.content(contentId));
+        Intent intent = shadowOf(home).getNextStartedActivity();
         TDetailActivity detail = Robolectric.buildActivity(TDetailActivity.class, intent).setup().get();
         detail.findViewById(R.id.play).performClick();
         return shadowOf(detail).getNextStartedActivity();
@@ -73,8 +77,9 @@ public class TvPlayerTest {
     public void liveChannelPlaysAndShowsThePushedAdForItsDuration() throws Exception {
         SSocketClient.start();
         ContentResponse.Data channel = TvStandIn.content("live1");
-        calvonex.skie.config.Config.startLive(RuntimeEnvironment.getApplication(), channel, null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity home = TvStandIn.home();
+        calvonex.skie.config.Config.startLive(home, channel, null);
+        Intent intent = shadowOf(home).getNextStartedActivity();
         ActivityController<TLivePlayerActivity> controller = Robolectric.buildActivity(TLivePlayerActivity.class, intent).setup();
         TLivePlayerActivity activity = controller.get();
         PlayerView video = (PlayerView) ((ViewGroup) activity.findViewById(R.id.video_view)).getChildAt(0);
@@ -90,7 +95,9 @@ public class TvPlayerTest {
         View leftAd = activity.findViewById(R.id.leftAd);
         StandIn.idleUntil(() -> leftAd.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomAd).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertEquals(View.VISIBLE, leftAd.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, leftAd.getVisibility());
         controller.pause().destroy();
         SSocketClient.stop();

@@ -1,11 +1,13 @@
 package calvonex.skie.ui.tv;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -41,6 +43,11 @@ public final class TvStandIn {
         JsonObject query = new JsonObject();
         query.addProperty("content_id", contentId);
         return HttpClient.getContents(query).execute().body();
+    }
+
+    /** An activity to start screens from, standing where the home screen's rows would. */
+    public static Activity home() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** The first view under root showing exactly this text, or null. */

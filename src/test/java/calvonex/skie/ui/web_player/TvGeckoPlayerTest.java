@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
 
@@ -29,6 +30,8 @@ public class TvGeckoPlayerTest {
 
     @Test
     public void webTitleLoadsInGeckoAndRemoteKeysDriveItsVideo() throws Exception {
+        // The players' VideoLoader animates without end; frames then wait for the clock to move.
+        ShadowChoreographer.setPaused(true);
         StandIn.server();
         StandIn.loggedIn(StandIn.PHONE);
         TvStandIn.paid("b2");
