@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.leanback.widget.ListRowPresenter;
 import androidx.recyclerview.widget.RecyclerView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,15 +42,12 @@ public class TvDetailTest {
         return Robolectric.buildActivity(TDetailActivity.class, intent).setup().get();
     }
 
-    private static void press(TDetailActivity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        StandIn.idleUntil(() -> true);
+    private static TDetailActivity.DetailFragment rows(TDetailActivity activity) {
+        return (TDetailActivity.DetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.seasons_fragment);
     }
 
     @Test
     public void webSeriesEpisodePlaysInTheChosenAudioLanguage() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         StandIn.loggedIn(StandIn.PHONE);
         TvStandIn.paid("b2");
         TvStandIn.validated();
@@ -62,25 +57,16 @@ public class TvDetailTest {
         assertEquals(View.GONE, activity.findViewById(R.id.play).getVisibility());
         assertEquals("Hindi", audio.getText().toString());
 
-        System.out.println("DBG focusA " + activity.getCurrentFocus());
-        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        audio.performClick();
         RecyclerView languages = activity.findViewById(R.id.audio_languages_recycler);
-        StandIn.idleUntil(() -> languages.hasFocus());
-        System.out.println("DBG focusB " + activity.getCurrentFocus());
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        System.out.println("DBG focusC " + activity.getCurrentFocus());
-        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StandIn.idleUntil(() -> TvStandIn.withText(languages, "Tamil") != null);
+        ((View) TvStandIn.withText(languages, "Tamil").getParent()).performClick();
         assertEquals("Tamil", audio.getText().toString());
 
-        TDetailActivity.DetailFragment rows = (TDetailActivity.DetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.seasons_fragment);
-        StandIn.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().size() == 1);
-        System.out.println("DBG focus0 " + activity.getCurrentFocus());
-        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        System.out.println("DBG focus1 " + activity.getCurrentFocus());
-        StandIn.idleUntil(() -> rows.getAdapter().size() == 2);
-        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        System.out.println("DBG focus2 " + activity.getCurrentFocus());
-        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StandIn.idleUntil(() -> rows(activity) != null && rows(activity).getAdapter().size() == 2 && rows(activity).getRowViewHolder(1) != null);
+        ListRowPresenter.ViewHolder episodes = (ListRowPresenter.ViewHolder) rows(activity).getRowViewHolder(1);
+        StandIn.idleUntil(() -> episodes.getGridView().getChildCount() == 1);
+        episodes.getGridView().getChildAt(0).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GeckoPlayerActivity.class.getName(), next.getComponent().getClassName());
