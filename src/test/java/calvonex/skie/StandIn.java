@@ -10,6 +10,8 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
 import calvonex.skie.preference.Preference;
 import stubs.server.StubServer;
 
@@ -23,13 +25,19 @@ public final class StandIn {
     public static final String OTP = "123456";
 
     private static StubServer server;
+    private static Object app;
 
     private StandIn() {
     }
 
+    /** The stand-in, reset to its data file's state once for each test (each has its own Application). */
     public static synchronized StubServer server() {
         if (server == null)
             server = StubServer.start(URI.create(BuildConfig.SERVER_BASE_URL).getPort(), URI.create(BuildConfig.REST_SERVER).getPort());
+        if (app != RuntimeEnvironment.getApplication()) {
+            app = RuntimeEnvironment.getApplication();
+            server.reset();
+        }
         return server;
     }
 
