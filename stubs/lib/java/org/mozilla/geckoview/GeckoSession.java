@@ -25,6 +25,8 @@ public class GeckoSession {
 
     private PermissionDelegate mPermissionDelegate;
 
+    private String mUri;
+
     public GeckoSession(@Nullable GeckoSessionSettings settings) {
         mSettings = settings;
     }
@@ -50,12 +52,19 @@ public class GeckoSession {
         if (uri.startsWith("javascript:")) {
             return;
         }
+        mUri = uri;
         mHandler.post(() -> {
             if (isOpen() && mProgressDelegate != null) {
                 mProgressDelegate.onPageStart(this, uri);
                 mProgressDelegate.onPageStop(this, true);
             }
         });
+    }
+
+    /** Stand-in only: the address last loaded, which a test reads in place of the rendered page. */
+    @Nullable
+    public String getUri() {
+        return mUri;
     }
 
     public void setProgressDelegate(@Nullable ProgressDelegate delegate) {

@@ -28,6 +28,11 @@ public class GeckoView extends FrameLayout {
         mSession = session;
     }
 
+    @Nullable
+    public GeckoSession getSession() {
+        return mSession;
+    }
+
     /** Detaches the session from this view and returns it. */
     @Nullable
     public GeckoSession releaseSession() {

@@ -1,0 +1,208 @@
+package calvonex.skie.ui.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import calvonex.skie.R;
+import calvonex.skie.StandIn;
+import calvonex.skie.client.HttpClient;
+import calvonex.skie.config.Config;
+import calvonex.skie.model.ContentResponse;
+import calvonex.skie.preference.Preference;
+import calvonex.skie.ui.mobile.detail.MDetailActivity;
+import calvonex.skie.ui.mobile.main.MMainActivity;
+import calvonex.skie.ui.mobile.player.MLivePlayerActivity;
+import calvonex.skie.ui.mobile.player.MPlayerActivity;
+import calvonex.skie.ui.mobile.splash.MSplashActivity;
+import calvonex.skie.ui.web_player.Extension;
+import calvonex.skie.ui.web_player.GeckoPlayerActivity;
+import stubs.server.StubServer;
+
+/** M7 play on demand and M8 live TV. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+    /** The second subscriber pays here, so the first one stays unpaid for every other test. */
+    private static final String PAYING = "9123456780";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.server();
+        // The players' loader animates without end: frames run only as the tests advance the clock.
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @Test
+    public void paidTitlePlaysTheProviderLinkInThePhonePlayer() throws Exception {
+        paid();
+        MDetailActivity detail = detail("mv1");
+        detail.findViewById(R.id.play_content_card).performClick();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MPlayerActivity.class.getName(), next.getComponent().getClassName());
+        MPlayerActivity player = Robolectric.buildActivity(MPlayerActivity.class, next).setup().get();
+        PlayerView view = player.findViewById(R.id.player_view);
+        assertEquals(server.baseUrl() + "/media/mv1.m3u8", view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+    }
+
+    @Test
+    public void webTitleOpensTheWebPlayerUntilTheVideoEnds() throws Exception {
+        paid();
+        Config.initGeckoSession(app); // as MMainActivity does on start
+        MDetailActivity detail = detail("mv2");
+        detail.findViewById(R.id.play_content_card).performClick();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(GeckoPlayerActivity.class.getName(), next.getComponent().getClassName());
+        GeckoPlayerActivity player = Robolectric.buildActivity(GeckoPlayerActivity.class, next).setup().get();
+        org.mozilla.geckoview.GeckoView gecko = player.findViewById(R.id.gecko_view);
+        StandIn.idleUntil(() -> gecko.getSession() != null);
+        assertEquals(server.baseUrl() + "/media/web/mv2?token=partner-token", gecko.getSession().getUri());
+
+        Extension.post(player, "Finished");
+        assertEquals(View.VISIBLE, gecko.getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.video_loader).getVisibility());
+        Extension.post(player, "VideoEnded");
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void unpaidSubscriberGetsTheProviderMessageInsteadOfPlayback() throws Exception {
+        StandIn.loggedIn(StandIn.PHONE);
+        validated();
+        MDetailActivity detail = detail("mv1");
+        detail.findViewById(R.id.play_content_card).performClick();
+
+        assertNull(shadowOf(app).getNextStartedActivity());
+        TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message);
+        assertEquals("Subscribe to a plan with Skie Originals to watch this.", message.getText().toString());
+    }
+
+    @Test
+    public void liveChannelPlaysSwitchesToARelatedOneAndShowsThePushedAd() throws Exception {
+        paid();
+        Config.MAIN_LOADED = false;
+        MMainActivity main = Robolectric.buildActivity(MMainActivity.class).setup().get();
+        RecyclerView row = rowAfter(main.findViewById(R.id.fragment_container), "Live TV");
+        row.getChildAt(0).performClick();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MLivePlayerActivity.class.getName(), next.getComponent().getClassName());
+        MLivePlayerActivity live = Robolectric.buildActivity(MLivePlayerActivity.class, next).setup().get();
+        PlayerView view = live.findViewById(R.id.player_view);
+        assertEquals(server.baseUrl() + "/media/live1.m3u8", view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+
+        swipeUp(view);
+        RecyclerView related = live.findViewById(R.id.exo_recycler);
+        StandIn.idleUntil(() -> live.findViewById(R.id.exo_recycler_layout).getVisibility() == View.VISIBLE);
+        StandIn.idleUntil(() -> related.getChildCount() == 3);
+        related.getChildAt(1).performClick();
+        StandIn.idleUntil(() -> view.getPlayer() != null && view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString().endsWith("/media/live2.m3u8"));
+
+        StandIn.idleUntil(() -> pushAd() > 0);
+        View left = live.findViewById(R.id.leftAd), bottom = live.findViewById(R.id.bottomAd);
+        StandIn.idleUntil(() -> left.getVisibility() == View.VISIBLE && bottom.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(View.GONE, left.getVisibility());
+        assertEquals(View.GONE, bottom.getVisibility());
+    }
+
+    private int pushAd() {
+        try {
+            return server.pushAd("SUB1002");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logged in as the second subscriber, with a paid Premium plan (both providers), validated. */
+    private void paid() throws Exception {
+        StandIn.loggedIn(PAYING);
+        JsonObject login = new JsonObject();
+        login.addProperty("token", Preference.getToken());
+        login.addProperty("operator_id", "op1");
+        login.addProperty("subscriber_id", "SUB1002");
+        Preference.loginInfo(login.toString());
+        JsonObject payment = HttpClient.getPaymentUrl("b2").execute().body();
+        server.markPaid(payment.get("payment_link_id").getAsString());
+        validated();
+    }
+
+    /** Runs the splash as the app does, which validates the subscription, and takes its next screen. */
+    private void validated() {
+        Robolectric.buildActivity(MSplashActivity.class).setup();
+        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(app).getNextStartedActivity();
+    }
+
+    private MDetailActivity detail(String contentId) throws Exception {
+        JsonObject query = new JsonObject();
+        query.addProperty("content_id", contentId);
+        ContentResponse.Data content = HttpClient.getContents(query).execute().body();
+        Intent intent = new Intent(app, MDetailActivity.class).putExtra("content", Config.gson.toJson(content, ContentResponse.Data.class));
+        return Robolectric.buildActivity(MDetailActivity.class, intent).setup().get();
+    }
+
+    /** The row of cards under a home header, once loaded and laid out. */
+    private static RecyclerView rowAfter(ViewGroup container, String header) {
+        RecyclerView[] row = new RecyclerView[1];
+        StandIn.idleUntil(() -> {
+            row[0] = find(container, header);
+            return row[0] != null && row[0].getChildCount() > 0;
+        });
+        return row[0];
+    }
+
+    private static RecyclerView find(View view, String header) {
+        if (!(view instanceof ViewGroup))
+            return null;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && header.equals(((TextView) child).getText().toString())
+                    && i + 1 < group.getChildCount() && group.getChildAt(i + 1) instanceof RecyclerView)
+                return (RecyclerView) group.getChildAt(i + 1);
+            RecyclerView found = find(child, header);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    private static void swipeUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+}
