@@ -44,6 +44,7 @@ public class NotificationService extends FirebaseMessagingService {
         intent.putExtra("type", remoteMessage.getData().get("type"));
         intent.putExtra("content_id", remoteMessage.getData().get("content_id"));
         intent.putExtra("sc_type", remoteMessage.getData().get("sc_type"));
+        intent.putExtra("image", remoteMessage.getData().get("image"));
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         String channelId = getString(R.string.app_name);

@@ -125,7 +125,9 @@ public class PlayerTest {
         swipeUp(view);
         RecyclerView related = live.findViewById(R.id.exo_recycler);
         StandIn.idleUntil(() -> live.findViewById(R.id.exo_recycler_layout).getVisibility() == View.VISIBLE);
-        StandIn.idleUntil(() -> related.getChildCount() == 3);
+        StandIn.idleUntil(() -> related.getAdapter().getItemCount() == 3 && related.getChildCount() > 1);
+        TextView second = related.getChildAt(1).findViewById(R.id.channel_name);
+        assertEquals("Skie Music Hits", second.getText().toString());
         related.getChildAt(1).performClick();
         StandIn.idleUntil(() -> view.getPlayer() != null && view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString().endsWith("/media/live2.m3u8"));
 

@@ -72,7 +72,8 @@ public class MLivePlayerActivity extends AppCompatActivity implements Player.Lis
     public static void start(Context context, ContentResponse.Data contentResponse, List<ContentResponse.Data> relatedChannels){
         Intent intent = new Intent(context, MLivePlayerActivity.class);
         intent.putExtra("content", Config.gson.toJson(contentResponse, ContentResponse.Data.class));
-        intent.putExtra("contents", Config.gson.toJson(relatedChannels.toArray(), ContentResponse.Data[].class));
+        if (relatedChannels != null)
+            intent.putExtra("contents", Config.gson.toJson(relatedChannels.toArray(), ContentResponse.Data[].class));
         context.startActivity(intent);
     }
 
