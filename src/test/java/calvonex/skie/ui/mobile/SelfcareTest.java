@@ -64,8 +64,7 @@ public class SelfcareTest {
         assertNotNull(text(info, "Skie Basic"));
         assertNotNull(text(info, SUBSCRIBER));
 
-        ChangePlanActivity plans = changePlan(selfcare, "Subscribe");
-        text(plans, "Subscribe").performClick(); // Skie Premium
+        ChangePlanActivity plans = changePlan(selfcare, "Subscribe"); // Skie Premium
         PaymentActivity payment = payment(plans);
         String link = shadowOf((WebView) payment.findViewById(R.id.web_view)).getLastLoadedUrl();
         String id = link.substring(link.lastIndexOf('/') + 1);
@@ -84,7 +83,6 @@ public class SelfcareTest {
     public void unpaidPaymentIsReportedAsFailed() {
         StandIn.loggedIn(StandIn.PHONE);
         ChangePlanActivity plans = changePlan(selfcare(), "Renew Plan");
-        text(plans, "Renew Plan").performClick();
         PaymentActivity payment = payment(plans);
         String link = shadowOf((WebView) payment.findViewById(R.id.web_view)).getLastLoadedUrl();
         String id = link.substring(link.lastIndexOf('/') + 1);
@@ -101,11 +99,11 @@ public class SelfcareTest {
         return selfcare;
     }
 
-    /** Opens the plans from self-care, once the card with the given button has loaded. */
+    /** Opens the plans from self-care and taps a card's button once it has loaded. */
     private ChangePlanActivity changePlan(SelfcareActivity selfcare, String button) {
         text(selfcare, "Change plan").performClick();
         ChangePlanActivity plans = Robolectric.buildActivity(ChangePlanActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        StandIn.idleUntil(() -> text(plans, button) != null);
+        StandIn.idleUntil(() -> text(plans, button) != null && text(plans, button).performClick());
         return plans;
     }
 
