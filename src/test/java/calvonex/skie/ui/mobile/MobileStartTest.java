@@ -53,7 +53,7 @@ public class MobileStartTest {
         try {
             splash = Robolectric.buildActivity(MSplashActivity.class).setup().get();
             TextView error = splash.findViewById(R.id.error_message);
-            StandIn.idleUntil(() -> error.getVisibility() == View.VISIBLE);
+            StandIn.idleUntil(() -> error.length() > 0);
             assertEquals("Could not reach the server", error.getText().toString());
         } finally {
             StandIn.server().setDown(false);

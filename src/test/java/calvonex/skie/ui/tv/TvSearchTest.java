@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
 
+import java.io.IOException;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +28,10 @@ public class TvSearchTest {
     private SearchActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         StandIn.server();
         StandIn.loggedIn(StandIn.PHONE);
+        TvStandIn.validated(); // as the splash does before any screen
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
     }
 
