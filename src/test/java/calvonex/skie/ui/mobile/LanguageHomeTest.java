@@ -106,8 +106,10 @@ public class LanguageHomeTest {
         main.findViewById(R.id.navigation_web_series).performClick();
         assertEquals(Arrays.asList("Movies", "Web Series"), tabs(main.findViewById(R.id.series_tab)));
         assertEquals(Arrays.asList("Drama", "Action", "Comedy"), new ArrayList<>(rows(main, "MV").keySet()));
-        // The number stored at login still reads back after MMainActivity set Preference up again.
+        // The number stored at login still reads back after MMainActivity set Preference up again,
+        // and the active-user heartbeat carries it.
         assertEquals(StandIn.PHONE, Preference.getSubscriberMobile());
+        StandIn.idleUntil(() -> StandIn.server().activeUsers().stream().anyMatch(u -> StandIn.PHONE.equals(u.get("phone_number").getAsString())));
     }
 
     @Test

@@ -80,6 +80,7 @@ public class MMainActivity extends AppCompatActivity implements ContentFragment.
             Preference.init(this);
             Config.initGeckoSession(getApplicationContext());
             initNotification();
+            active_user_call();
             SSocketClient.setContext(this);
             fragmentManager = getSupportFragmentManager();
             binding.navigationView.setOnItemSelectedListener(item -> {
