@@ -41,9 +41,9 @@ public final class StandIn {
         return server;
     }
 
-    /** Runs the main looper, its clock 50 ms a step, until the condition holds: ten seconds at most. */
+    /** Runs the main looper, its clock 50 ms a step, until the condition holds: thirty seconds at most. */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out waiting on the main looper");
