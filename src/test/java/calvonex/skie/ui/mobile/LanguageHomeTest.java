@@ -58,11 +58,11 @@ public class LanguageHomeTest {
         Robolectric.buildActivity(MSplashActivity.class).setup();
         MLanguageActivity languages = Robolectric.buildActivity(MLanguageActivity.class, next(MLanguageActivity.class)).setup().get();
         RecyclerView grid = languages.findViewById(R.id.language_recycler);
-        StandIn.idleUntil(() -> grid.getChildCount() == 3);
+        StandIn.idleUntil(() -> grid.getChildCount() == 5);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++)
             names.add(((TextView) grid.getChildAt(i).findViewById(R.id.language)).getText().toString());
-        assertEquals(Arrays.asList("English", "Hindi", "Tamil"), names);
+        assertEquals(Arrays.asList("English", "Hindi", "Tamil", "Telugu", "Malayalam"), names);
 
         grid.getChildAt(0).performClick();
         grid.getChildAt(1).performClick();
@@ -79,10 +79,24 @@ public class LanguageHomeTest {
         StandIn.loggedIn(StandIn.PHONE);
         MLanguageActivity languages = Robolectric.buildActivity(MLanguageActivity.class).setup().get();
         RecyclerView grid = languages.findViewById(R.id.language_recycler);
-        StandIn.idleUntil(() -> grid.getChildCount() == 3);
+        StandIn.idleUntil(() -> grid.getChildCount() == 5);
         languages.findViewById(R.id.save).performClick();
         StandIn.idleUntil(() -> shows(languages.getWindow().getDecorView(), "Please select any language"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFifthLanguageIsRefusedAndFourAreSaved() {
+        StandIn.loggedIn(StandIn.PHONE);
+        MLanguageActivity languages = Robolectric.buildActivity(MLanguageActivity.class).setup().get();
+        RecyclerView grid = languages.findViewById(R.id.language_recycler);
+        StandIn.idleUntil(() -> grid.getChildCount() == 5);
+        for (int i = 0; i < 5; i++)
+            grid.getChildAt(i).performClick();
+        StandIn.idleUntil(() -> shows(languages.getWindow().getDecorView(), "You can select only four languages"));
+        assertEquals(View.GONE, grid.getChildAt(4).findViewById(R.id.language_checked).getVisibility());
+        languages.findViewById(R.id.save).performClick();
+        assertEquals("en,hi,ta,te", Preference.getQueryLanguages());
     }
 
     @Test

@@ -102,13 +102,27 @@ public class TvLanguageHomeTest {
     }
 
     @Test
+    public void aFifthLanguageIsRefused() {
+        StandIn.loggedIn(StandIn.PHONE);
+        TLanguageActivity activity = Robolectric.buildActivity(TLanguageActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        StandIn.idleUntil(() -> language(root, "Malayalam") != null);
+        for (String name : new String[] {"English", "Hindi", "Tamil", "Telugu", "Malayalam"})
+            language(root, name).performClick();
+
+        assertEquals("You can select only 4 language", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, language(root, "Malayalam").findViewById(R.id.language_check).getVisibility());
+        assertEquals("en,hi,ta,te", Preference.getQueryLanguages());
+    }
+
+    @Test
     public void languagePageInHomeChoosesWithTheDpadAndHomeFollows() {
         TMainActivity home = Tv.home(StandIn.PHONE);
         View root = home.getWindow().getDecorView();
         StandIn.idleUntil(() -> content(root, "Skie Music Hits") != null);
         home.findViewById(R.id.languages_BG).performClick();
         StandIn.idleUntil(() -> home.findViewById(R.id.language_recycler) != null
-                && ((RecyclerView) home.findViewById(R.id.language_recycler)).getChildCount() == 3);
+                && ((RecyclerView) home.findViewById(R.id.language_recycler)).getChildCount() == 5);
         RecyclerView grid = home.findViewById(R.id.language_recycler);
 
         press(grid.getChildAt(0), KeyEvent.KEYCODE_DPAD_CENTER);
@@ -120,6 +134,21 @@ public class TvLanguageHomeTest {
         home.findViewById(R.id.home_BG).performClick();
         StandIn.idleUntil(() -> content(root, "Skie News Tamil") != null);
         assertNull(content(root, "Skie Music Hits"));
+    }
+
+    @Test
+    public void languagePageInHomeRefusesAFifthLanguage() {
+        TMainActivity home = Tv.home(StandIn.PHONE);
+        home.findViewById(R.id.languages_BG).performClick();
+        StandIn.idleUntil(() -> home.findViewById(R.id.language_recycler) != null
+                && ((RecyclerView) home.findViewById(R.id.language_recycler)).getChildCount() == 5);
+        RecyclerView grid = home.findViewById(R.id.language_recycler);
+
+        for (int i = 0; i < 5; i++)
+            press(grid.getChildAt(i), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("You can select only four languages", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.save).performClick();
+        assertEquals("en,hi,ta,te", Preference.getQueryLanguages());
     }
 
     @Test
