@@ -1,8 +1,14 @@
 package calvonex.skie;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -17,7 +23,7 @@ import stubs.server.StubServer;
 
 /**
  * The operator-server stand-in at the addresses the build wrote into BuildConfig, started once,
- * and the main-looper waits that the app's Retrofit callbacks need.
+ * the main-looper waits that the app's Retrofit callbacks need, and what the tests look for on screen.
  */
 public final class StandIn {
 
@@ -66,5 +72,41 @@ public final class StandIn {
         Preference.setSubscriberMobile(phone);
         Preference.loginInfo(login.toString());
         Preference.setUserLoggedIn(true);
+    }
+
+    /** The next activity the app starts, once it has started one. */
+    public static Intent nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The next activity started, checked to be the expected screen. */
+    public static Intent nextStarted(Class<?> expected) {
+        Intent intent = nextStarted();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    public static View withText(View root, String text) {
+        return withText(root, text, false);
+    }
+
+    /** Whether a view under root that is on screen shows exactly this text. */
+    public static boolean shows(View root, String text) {
+        return withText(root, text, true) != null;
+    }
+
+    private static View withText(View root, String text, boolean shown) {
+        if (root instanceof TextView && (!shown || root.isShown()) && text.contentEquals(((TextView) root).getText()))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text, shown);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 }

@@ -62,8 +62,7 @@ public class AppsNotificationCrashTest {
         assertEquals("Partner Games is not part of your plan.", message.getText().toString());
 
         grid.getChildAt(0).performClick(); // Skie Music, not installed
-        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals("market://details?id=com.skie.music", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=com.skie.music", StandIn.nextStarted().getDataString());
     }
 
     @Test
@@ -79,8 +78,7 @@ public class AppsNotificationCrashTest {
         StandIn.idleUntil(() -> grid.getChildCount() == 2);
 
         grid.getChildAt(0).performClick();
-        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(music, shadowOf(app).getNextStartedActivity().getComponent());
+        assertEquals(music, StandIn.nextStarted().getComponent());
     }
 
     @Test
@@ -91,9 +89,7 @@ public class AppsNotificationCrashTest {
                 app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
 
         Robolectric.buildActivity(NotificationActivity.class, tap).setup();
-        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(MDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = StandIn.nextStarted(MDetailActivity.class);
         assertTrue(next.getStringExtra("content").contains("The Long Road"));
     }
 
@@ -112,8 +108,7 @@ public class AppsNotificationCrashTest {
         paid();
         Intent tap = notify("Content", "live1", "LIVE");
         Robolectric.buildActivity(NotificationActivity.class, tap).setup();
-        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(MLivePlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        StandIn.nextStarted(MLivePlayerActivity.class);
     }
 
     @Test
@@ -126,8 +121,7 @@ public class AppsNotificationCrashTest {
         crash.start();
         StandIn.idleUntil(() -> server.crashReports().size() > reports);
         assertTrue(server.crashReports().get(reports).get("error").getAsString().contains("IllegalStateException: stand-in crash"));
-        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(MSplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        StandIn.nextStarted(MSplashActivity.class);
     }
 
     /** Hands NotificationService a message as FCM delivers it; returns the posted notification's tap. */
@@ -165,7 +159,6 @@ public class AppsNotificationCrashTest {
     private void validated(String phone) {
         StandIn.loggedIn(phone);
         Robolectric.buildActivity(MSplashActivity.class).setup();
-        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        shadowOf(app).getNextStartedActivity();
+        StandIn.nextStarted();
     }
 }

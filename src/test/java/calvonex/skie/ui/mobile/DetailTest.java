@@ -1,11 +1,7 @@
 package calvonex.skie.ui.mobile;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -78,7 +73,7 @@ public class DetailTest {
         assertEquals("City of Echoes E1", ((TextView) first.findViewById(R.id.content_title)).getText().toString());
 
         first.performClick();
-        next(MPlayerActivity.class);
+        StandIn.nextStarted(MPlayerActivity.class);
     }
 
     @Test
@@ -88,7 +83,7 @@ public class DetailTest {
         assertEquals(Arrays.asList("Recommendations"), new ArrayList<>(rows.keySet()));
         assertEquals(2, rows.get("Recommendations").getAdapter().getItemCount()); // mv3 and ws1 share Drama
         detail.findViewById(R.id.play_content_card).performClick();
-        next(MPlayerActivity.class);
+        StandIn.nextStarted(MPlayerActivity.class);
     }
 
     @Test
@@ -109,18 +104,18 @@ public class DetailTest {
     public void liveRowItemOpensTheLivePlayer() {
         MMainActivity main = home();
         item(rows(() -> homeList(main)).get("Live TV"), 0).performClick();
-        next(MLivePlayerActivity.class);
+        StandIn.nextStarted(MLivePlayerActivity.class);
     }
 
     private static MDetailActivity detailOf(String row, int position) {
         MMainActivity main = home();
         item(rows(() -> homeList(main)).get(row), position).performClick();
-        return Robolectric.buildActivity(MDetailActivity.class, next(MDetailActivity.class)).setup().get();
+        return Robolectric.buildActivity(MDetailActivity.class, StandIn.nextStarted(MDetailActivity.class)).setup().get();
     }
 
     private static MMainActivity home() {
         Robolectric.buildActivity(MSplashActivity.class).setup();
-        return Robolectric.buildActivity(MMainActivity.class, next(MMainActivity.class)).setup().get();
+        return Robolectric.buildActivity(MMainActivity.class, StandIn.nextStarted(MMainActivity.class)).setup().get();
     }
 
     private static ViewGroup homeList(MMainActivity main) {
@@ -142,13 +137,5 @@ public class DetailTest {
     private static View item(RecyclerView row, int position) {
         StandIn.idleUntil(() -> row.findViewHolderForAdapterPosition(position) != null);
         return row.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static Intent next(Class<? extends Activity> expected) {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,7 +58,7 @@ public class IntroLoginTest {
         assertEquals(View.GONE, intro.findViewById(R.id.skip).getVisibility());
 
         next.performClick();
-        assertEquals(MLoginActivity.class.getName(), nextStarted());
+        StandIn.nextStarted(MLoginActivity.class);
     }
 
     @Test
@@ -69,10 +67,10 @@ public class IntroLoginTest {
         ((EditText) login.findViewById(R.id.otp)).setText(StandIn.OTP);
         login.findViewById(R.id.submit_otp).performClick();
 
-        assertEquals(MSplashActivity.class.getName(), nextStarted());
+        StandIn.nextStarted(MSplashActivity.class);
         assertFalse(Preference.getToken().isEmpty());
         Robolectric.buildActivity(MSplashActivity.class).setup();
-        assertEquals(MLanguageActivity.class.getName(), nextStarted());
+        StandIn.nextStarted(MLanguageActivity.class);
     }
 
     @Test
@@ -134,22 +132,6 @@ public class IntroLoginTest {
     }
 
     private static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
-    }
-
-    private static String nextStarted() {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+        return StandIn.shows(activity.getWindow().getDecorView(), text);
     }
 }

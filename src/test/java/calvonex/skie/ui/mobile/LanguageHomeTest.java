@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,7 +53,7 @@ public class LanguageHomeTest {
     public void chosenLanguagesAreSavedAndHomeShowsContentInThem() {
         StandIn.loggedIn(StandIn.PHONE);
         Robolectric.buildActivity(MSplashActivity.class).setup();
-        MLanguageActivity languages = Robolectric.buildActivity(MLanguageActivity.class, next(MLanguageActivity.class)).setup().get();
+        MLanguageActivity languages = Robolectric.buildActivity(MLanguageActivity.class, StandIn.nextStarted(MLanguageActivity.class)).setup().get();
         RecyclerView grid = languages.findViewById(R.id.language_recycler);
         StandIn.idleUntil(() -> grid.getChildCount() == 5);
         List<String> names = new ArrayList<>();
@@ -67,7 +64,7 @@ public class LanguageHomeTest {
         grid.getChildAt(0).performClick();
         grid.getChildAt(1).performClick();
         languages.findViewById(R.id.save).performClick();
-        MMainActivity main = Robolectric.buildActivity(MMainActivity.class, next(MMainActivity.class)).setup().get();
+        MMainActivity main = Robolectric.buildActivity(MMainActivity.class, StandIn.nextStarted(MMainActivity.class)).setup().get();
         assertEquals("en,hi", Preference.getQueryLanguages());
         Map<String, RecyclerView> rows = rows(main, "HOME");
         assertEquals(2, rows.get("Movies").getAdapter().getItemCount()); // mv1 (en), mv2 (hi), not mv3 (ta)
@@ -81,7 +78,7 @@ public class LanguageHomeTest {
         RecyclerView grid = languages.findViewById(R.id.language_recycler);
         StandIn.idleUntil(() -> grid.getChildCount() == 5);
         languages.findViewById(R.id.save).performClick();
-        StandIn.idleUntil(() -> shows(languages.getWindow().getDecorView(), "Please select any language"));
+        StandIn.idleUntil(() -> StandIn.shows(languages.getWindow().getDecorView(), "Please select any language"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -93,7 +90,7 @@ public class LanguageHomeTest {
         StandIn.idleUntil(() -> grid.getChildCount() == 5);
         for (int i = 0; i < 5; i++)
             grid.getChildAt(i).performClick();
-        StandIn.idleUntil(() -> shows(languages.getWindow().getDecorView(), "You can select only four languages"));
+        StandIn.idleUntil(() -> StandIn.shows(languages.getWindow().getDecorView(), "You can select only four languages"));
         assertEquals(View.GONE, grid.getChildAt(4).findViewById(R.id.language_checked).getVisibility());
         languages.findViewById(R.id.save).performClick();
         assertEquals("en,hi,ta,te", Preference.getQueryLanguages());
@@ -143,7 +140,7 @@ public class LanguageHomeTest {
         StandIn.loggedIn(StandIn.PHONE);
         Preference.setLanguageAdded(true);
         Robolectric.buildActivity(MSplashActivity.class).setup();
-        return Robolectric.buildActivity(MMainActivity.class, next(MMainActivity.class)).setup().get();
+        return Robolectric.buildActivity(MMainActivity.class, StandIn.nextStarted(MMainActivity.class)).setup().get();
     }
 
     private static Fragment fragment(MMainActivity main, String tab) {
@@ -169,23 +166,5 @@ public class LanguageHomeTest {
         for (int i = 0; i < tabLayout.getTabCount(); i++)
             tabs.add(String.valueOf(tabLayout.getTabAt(i).getText()));
         return tabs;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
-    }
-
-    private static Intent next(Class<? extends Activity> expected) {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -43,8 +42,7 @@ public class MenuParentalTest {
         server = StandIn.server();
         StandIn.loggedIn(StandIn.PHONE);
         Robolectric.buildActivity(MSplashActivity.class).setup();
-        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        shadowOf(app).getNextStartedActivity();
+        StandIn.nextStarted();
     }
 
     @Test
@@ -68,8 +66,7 @@ public class MenuParentalTest {
         text(menu, "Logout").performClick();
         assertTrue(text(menu, "Confirm Logout?") != null);
         menu.findViewById(R.id.ok).performClick();
-        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(MSplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        StandIn.nextStarted(MSplashActivity.class);
         assertTrue(server.logouts().contains(StandIn.PHONE));
         assertFalse(Preference.isUserLoggedIn());
     }
@@ -142,18 +139,6 @@ public class MenuParentalTest {
     }
 
     private static View text(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
+        return StandIn.withText(activity.getWindow().getDecorView(), text);
     }
 }

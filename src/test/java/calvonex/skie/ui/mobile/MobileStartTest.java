@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -40,10 +39,7 @@ public class MobileStartTest {
     @Test
     public void firstRunGoesFromTheSplashToTheIntro() {
         MSplashActivity splash = Robolectric.buildActivity(MSplashActivity.class).setup().get();
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(IntroductionActivity.class.getName(), next.getComponent().getClassName());
+        StandIn.nextStarted(IntroductionActivity.class);
     }
 
     @Test
@@ -59,7 +55,7 @@ public class MobileStartTest {
             StandIn.server().setDown(false);
         }
         splash.findViewById(R.id.try_again).performClick();
-        assertEquals(IntroductionActivity.class.getName(), nextStarted());
+        StandIn.nextStarted(IntroductionActivity.class);
     }
 
     @Test
@@ -82,18 +78,18 @@ public class MobileStartTest {
     public void loggedOutAfterTheIntroGoesToLogin() {
         Preference.introFinished();
         Robolectric.buildActivity(MSplashActivity.class).setup();
-        assertEquals(MLoginActivity.class.getName(), nextStarted());
+        StandIn.nextStarted(MLoginActivity.class);
     }
 
     @Test
     public void loggedInGoesToLanguagesUntilChosenThenHome() {
         StandIn.loggedIn(StandIn.PHONE);
         Robolectric.buildActivity(MSplashActivity.class).setup();
-        assertEquals(MLanguageActivity.class.getName(), nextStarted());
+        StandIn.nextStarted(MLanguageActivity.class);
 
         Preference.setLanguageAdded(true);
         Robolectric.buildActivity(MSplashActivity.class).setup();
-        assertEquals(MMainActivity.class.getName(), nextStarted());
+        StandIn.nextStarted(MMainActivity.class);
     }
 
     @Test
@@ -103,14 +99,8 @@ public class MobileStartTest {
         Preference.loginInfo(login.toString());
         Preference.setUserLoggedIn(true);
         Robolectric.buildActivity(MSplashActivity.class).setup();
-        assertEquals(MSplashActivity.class.getName(), nextStarted());
+        StandIn.nextStarted(MSplashActivity.class);
         assertEquals("Your session has expired. Please login again.", ShadowToast.getTextOfLatestToast());
         assertFalse(Preference.isUserLoggedIn());
-    }
-
-    private static String nextStarted() {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 }

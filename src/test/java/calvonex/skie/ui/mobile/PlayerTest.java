@@ -169,8 +169,7 @@ public class PlayerTest {
     /** Runs the splash as the app does, which validates the subscription, and takes its next screen. */
     private void validated() {
         Robolectric.buildActivity(MSplashActivity.class).setup();
-        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        shadowOf(app).getNextStartedActivity();
+        StandIn.nextStarted();
     }
 
     private MDetailActivity detail(String contentId) throws Exception {

@@ -37,8 +37,7 @@ public class SearchTest {
         StandIn.server();
         StandIn.loggedIn(StandIn.PHONE);
         Robolectric.buildActivity(MSplashActivity.class).setup();
-        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        shadowOf(app).getNextStartedActivity();
+        StandIn.nextStarted();
         Config.MAIN_LOADED = false;
         MMainActivity main = Robolectric.buildActivity(MMainActivity.class).setup().get();
         main.findViewById(R.id.search).performClick();
@@ -83,18 +82,6 @@ public class SearchTest {
     }
 
     private static View find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
+        return StandIn.withText(activity.getWindow().getDecorView(), text);
     }
 }

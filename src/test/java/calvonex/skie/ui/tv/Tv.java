@@ -1,9 +1,5 @@
 package calvonex.skie.ui.tv;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +10,6 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import calvonex.skie.StandIn;
 import calvonex.skie.R;
@@ -22,20 +17,10 @@ import calvonex.skie.preference.Preference;
 import calvonex.skie.ui.tv.main.TMainActivity;
 import calvonex.skie.ui.tv.splash.TSplashActivity;
 
-/** What the TV tests share: the way into home, the next screen started, leanback cards, D-pad keys. */
+/** What the TV tests share: the way into home, leanback cards, D-pad keys. */
 final class Tv {
 
     private Tv() {
-    }
-
-    static Intent next() {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    static String screen(Intent intent) {
-        return intent.getComponent().getClassName();
     }
 
     /** Logged in with languages chosen: the splash validates, then home opens and finishes loading. */
@@ -43,7 +28,7 @@ final class Tv {
         StandIn.loggedIn(phone);
         Preference.setLanguageAdded(true);
         Robolectric.buildActivity(TSplashActivity.class).setup();
-        TMainActivity home = Robolectric.buildActivity(TMainActivity.class, next()).setup().get();
+        TMainActivity home = Robolectric.buildActivity(TMainActivity.class, StandIn.nextStarted()).setup().get();
         StandIn.idleUntil(() -> home.findViewById(R.id.home_loader).getVisibility() == View.GONE);
         return home;
     }

@@ -59,8 +59,8 @@ public class TvDetailTest {
 
         audio.performClick();
         RecyclerView languages = activity.findViewById(R.id.audio_languages_recycler);
-        StandIn.idleUntil(() -> TvStandIn.withText(languages, "Tamil") != null);
-        ((View) TvStandIn.withText(languages, "Tamil").getParent()).performClick();
+        StandIn.idleUntil(() -> StandIn.withText(languages, "Tamil") != null);
+        ((View) StandIn.withText(languages, "Tamil").getParent()).performClick();
         assertEquals("Tamil", audio.getText().toString());
 
         StandIn.idleUntil(() -> rows(activity) != null && rows(activity).getAdapter().size() == 2 && rows(activity).getRowViewHolder(1) != null);

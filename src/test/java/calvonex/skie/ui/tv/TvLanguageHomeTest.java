@@ -1,9 +1,8 @@
 package calvonex.skie.ui.tv;
 
+import static calvonex.skie.StandIn.nextStarted;
 import static calvonex.skie.ui.tv.Tv.card;
-import static calvonex.skie.ui.tv.Tv.next;
 import static calvonex.skie.ui.tv.Tv.press;
-import static calvonex.skie.ui.tv.Tv.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +79,7 @@ public class TvLanguageHomeTest {
         assertTrue(activity.binding.save.isFocused());
         activity.binding.save.performClick();
 
-        assertEquals(TMainActivity.class.getName(), screen(next()));
+        nextStarted(TMainActivity.class);
         assertEquals("en", Preference.getQueryLanguages());
     }
 
@@ -191,9 +190,9 @@ public class TvLanguageHomeTest {
         StandIn.idleUntil(() -> content(root, "Skie News 24") != null);
 
         content(root, "Kitchen Masters").performClick();
-        assertEquals(TDetailActivity.class.getName(), screen(next()));
+        nextStarted(TDetailActivity.class);
         content(root, "Skie News 24").performClick();
-        assertEquals(TLivePlayerActivity.class.getName(), screen(next()));
+        nextStarted(TLivePlayerActivity.class);
     }
 
     @Test
@@ -204,7 +203,7 @@ public class TvLanguageHomeTest {
         StandIn.idleUntil(() -> card(root, item -> item instanceof Apps) != null);
 
         card(root, item -> item instanceof Apps && ((Apps) item).getName().equals("Skie Music")).performClick();
-        assertEquals("market://details?id=com.skie.music", next().getDataString());
+        assertEquals("market://details?id=com.skie.music", nextStarted().getDataString());
         card(root, item -> item instanceof Apps && ((Apps) item).getName().equals("Partner Games")).performClick();
         StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Partner Games is not part of your plan.", alertMessage());

@@ -43,7 +43,7 @@ public class TvParentalTest {
     /** Types the digits on the screen's keypad and presses Save PIN. */
     private void enter(String digits) {
         for (char digit : digits.toCharArray())
-            TvStandIn.withText(activity.findViewById(R.id.create_pin_view), String.valueOf(digit)).performClick();
+            StandIn.withText(activity.findViewById(R.id.create_pin_view), String.valueOf(digit)).performClick();
         click(R.id.create_pin);
     }
 

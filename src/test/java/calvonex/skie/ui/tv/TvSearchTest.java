@@ -39,7 +39,7 @@ public class TvSearchTest {
     private void search(String... keys) {
         View root = activity.findViewById(R.id.key_layout);
         for (String key : keys)
-            TvStandIn.withText(root, key).performClick();
+            StandIn.withText(root, key).performClick();
         activity.findViewById(R.id.enter).performClick();
     }
 

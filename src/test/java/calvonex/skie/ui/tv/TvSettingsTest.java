@@ -1,7 +1,6 @@
 package calvonex.skie.ui.tv;
 
-import static calvonex.skie.ui.tv.Tv.next;
-import static calvonex.skie.ui.tv.Tv.screen;
+import static calvonex.skie.StandIn.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -61,7 +60,7 @@ public class TvSettingsTest {
         int logouts = server.logouts().size();
         home.findViewById(R.id.logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes).performClick();
-        assertEquals(TSplashActivity.class.getName(), screen(next()));
+        nextStarted(TSplashActivity.class);
         assertEquals(StandIn.PHONE, server.logouts().get(logouts));
         assertFalse(Preference.isUserLoggedIn());
     }
@@ -70,10 +69,10 @@ public class TvSettingsTest {
     public void entriesOpenParentalAndTheSystemScreens() {
         TMainActivity home = settings();
         home.findViewById(R.id.parental).performClick();
-        assertEquals(TParentalActivity.class.getName(), screen(next()));
+        nextStarted(TParentalActivity.class);
         home.findViewById(R.id.settings).performClick();
-        assertEquals(Settings.ACTION_SETTINGS, next().getAction());
+        assertEquals(Settings.ACTION_SETTINGS, nextStarted().getAction());
         home.findViewById(R.id.network).performClick();
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, next().getAction());
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, nextStarted().getAction());
     }
 }

@@ -1,9 +1,6 @@
 package calvonex.skie.ui.tv;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -17,7 +14,7 @@ import calvonex.skie.client.HttpClient;
 import calvonex.skie.config.Config;
 import calvonex.skie.model.ContentResponse;
 
-/** What the TV tests need beyond StandIn: the splash's validation, a paid plan, a content item, a view by text. */
+/** What the TV tests need beyond StandIn: the splash's validation, a paid plan, a content item. */
 public final class TvStandIn {
 
     /** A stand-in subscriber that no test here pays for. */
@@ -48,18 +45,5 @@ public final class TvStandIn {
     /** An activity to start screens from, standing where the home screen's rows would. */
     public static Activity home() {
         return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** The first view under root showing exactly this text, or null. */
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
-            return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }

@@ -1,7 +1,6 @@
 package calvonex.skie.ui.tv;
 
-import static calvonex.skie.ui.tv.Tv.next;
-import static calvonex.skie.ui.tv.Tv.screen;
+import static calvonex.skie.StandIn.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,18 +48,18 @@ public class TvStartLoginTest {
     @Test
     public void firstRunGoesFromTheSplashToTheLogin() {
         Robolectric.buildActivity(TSplashActivity.class).setup();
-        assertEquals(TLoginActivity.class.getName(), screen(next()));
+        nextStarted(TLoginActivity.class);
     }
 
     @Test
     public void loggedInStartGoesToLanguagesUntilChosenThenHome() {
         StandIn.loggedIn(StandIn.PHONE);
         Robolectric.buildActivity(TSplashActivity.class).setup();
-        assertEquals(TLanguageActivity.class.getName(), screen(next()));
+        nextStarted(TLanguageActivity.class);
 
         Preference.setLanguageAdded(true);
         Robolectric.buildActivity(TSplashActivity.class).setup();
-        assertEquals(TMainActivity.class.getName(), screen(next()));
+        nextStarted(TMainActivity.class);
     }
 
     @Test
@@ -74,7 +73,7 @@ public class TvStartLoginTest {
             assertEquals(View.GONE, splash.findViewById(R.id.try_again).getVisibility());
 
             update.performClick();
-            assertEquals("market://details?id=com.livye.hustel", next().getDataString());
+            assertEquals("market://details?id=com.livye.hustel", nextStarted().getDataString());
         } finally {
             server.setAppVersion("121.0");
         }
@@ -86,10 +85,10 @@ public class TvStartLoginTest {
         Preference.loginInfo("{\"token\":\"expired\",\"operator_id\":\"op1\",\"subscriber_id\":\"SUB1001\"}");
         Robolectric.buildActivity(TSplashActivity.class).setup();
 
-        assertEquals(TSplashActivity.class.getName(), screen(next()));
+        nextStarted(TSplashActivity.class);
         assertEquals("Your session has expired. Please login again.", ShadowToast.getTextOfLatestToast());
         Robolectric.buildActivity(TSplashActivity.class).setup();
-        assertEquals(TLoginActivity.class.getName(), screen(next()));
+        nextStarted(TLoginActivity.class);
     }
 
     @Test
@@ -100,18 +99,17 @@ public class TvStartLoginTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
         try {
             Robolectric.buildActivity(TSplashActivity.class).setup();
-            assertEquals(TMainActivity.class.getName(), screen(next()));
+            nextStarted(TMainActivity.class);
             int reports = server.crashReports().size();
 
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("tv crash"));
 
-            Intent restart = next();
-            assertEquals(TSplashActivity2.class.getName(), screen(restart));
+            Intent restart = nextStarted(TSplashActivity2.class);
             StandIn.idleUntil(() -> server.crashReports().size() > reports);
             assertTrue(server.crashReports().get(reports).get("error").getAsString().contains("tv crash"));
             shadowOf(app).clearNextStartedActivities();
             Robolectric.buildActivity(TSplashActivity2.class, restart).setup();
-            assertEquals(TMainActivity.class.getName(), screen(next()));
+            nextStarted(TMainActivity.class);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
@@ -128,7 +126,7 @@ public class TvStartLoginTest {
 
         ((TextView) login.findViewById(R.id.otp)).setText(StandIn.OTP);
         login.findViewById(R.id.submit_otp).performClick();
-        assertEquals(TSplashActivity.class.getName(), screen(next()));
+        nextStarted(TSplashActivity.class);
         assertTrue(Preference.isUserLoggedIn());
     }
 
