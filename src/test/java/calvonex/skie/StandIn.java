@@ -63,6 +63,14 @@ public final class StandIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the app's Snackbar messages time out before a test ends: SnackbarManager outlives the
+     * activity, and one still showing would hold back the next test's messages.
+     */
+    public static void messagesTimedOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
     /** Stores a session as MLoginActivity does after a verified OTP, with a token the stand-in issued. */
     public static void loggedIn(String phone) {
         JsonObject login = new JsonObject();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class LanguageHomeTest {
     public void setUp() {
         StandIn.server();
         Config.MAIN_LOADED = false; // each test is a fresh process
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.messagesTimedOut();
     }
 
     @Test

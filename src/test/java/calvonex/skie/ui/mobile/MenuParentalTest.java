@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class MenuParentalTest {
         StandIn.loggedIn(StandIn.PHONE);
         Robolectric.buildActivity(MSplashActivity.class).setup();
         StandIn.nextStarted();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.messagesTimedOut();
     }
 
     @Test
