@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import calvonex.skie.R;
 import calvonex.skie.StandIn;
@@ -25,8 +29,9 @@ import calvonex.skie.ui.mobile.main.MMainActivity;
 import calvonex.skie.ui.mobile.splash.MSplashActivity;
 import calvonex.skie.ui.tv.search.SearchActivity;
 
-/** M9 search from the phone's home screen. */
+/** M9 search from the phone's home screen, laid out with real text metrics. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -51,6 +56,12 @@ public class SearchTest {
         type("K", "I", "T");
         StandIn.idleUntil(() -> find(search, "Kitchen Masters") != null);
         assertTrue(find(search, "Kitchen Masters").isShown());
+        // A phone's screen holds the keys (K is in the keyboard's right half) and the whole card found.
+        View card = find(search, "Kitchen Masters");
+        while (!(card.getParent() instanceof RecyclerView))
+            card = (View) card.getParent();
+        assertTrue(wholeOnScreen(find(search, "K")));
+        assertTrue(wholeOnScreen(card));
     }
 
     @Test
@@ -79,6 +90,11 @@ public class SearchTest {
                 if (enter(((ViewGroup) view).getChildAt(i)))
                     return true;
         return false;
+    }
+
+    private static boolean wholeOnScreen(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
     private static View find(Activity activity, String text) {
