@@ -55,9 +55,9 @@ public class SearchTest {
     public void typedNameFindsTheTitle() {
         type("K", "I", "T");
         StandIn.idleUntil(() -> find(search, "Kitchen Masters") != null);
-        assertTrue(find(search, "Kitchen Masters").isShown());
-        // A phone's screen holds the keys (K is in the keyboard's right half) and the whole card found.
         View card = find(search, "Kitchen Masters");
+        assertTrue(card.isShown());
+        // A phone's screen holds the keys (K is in the keyboard's right half) and the whole card found.
         while (!(card.getParent() instanceof RecyclerView))
             card = (View) card.getParent();
         assertTrue(wholeOnScreen(find(search, "K")));
