@@ -71,6 +71,8 @@ public class DetailTest {
         assertEquals(2, episodes.getAdapter().getItemCount());
         View first = item(episodes, 0);
         assertEquals("City of Echoes E1", ((TextView) first.findViewById(R.id.content_title)).getText().toString());
+        RecyclerView languages = detail.findViewById(R.id.audio_languages_recycler); // "en,hi"
+        assertEquals(2, languages.getChildCount()); // side by side within the phone's width
 
         first.performClick();
         StandIn.nextStarted(MPlayerActivity.class);
