@@ -128,7 +128,7 @@ public class Aes {
     }
 
 
-    private static byte[] doFinal(int encryptMode, SecretKey key, String iv, byte[] bytes) {
+    private static synchronized byte[] doFinal(int encryptMode, SecretKey key, String iv, byte[] bytes) {
         try {
 
             cipher.init(encryptMode, key, new IvParameterSpec(fromHex(iv)));
@@ -196,7 +196,7 @@ public class Aes {
         String securemanagerkey = builder.toString();
         return securemanagerkey;
     }
-    public static void createInstance(){
+    public static synchronized void createInstance(){
         new Aes();
     }
 

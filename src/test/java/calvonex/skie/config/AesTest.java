@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -32,5 +39,28 @@ public class AesTest {
     @Test
     public void nothingStoredDecryptsToNull() {
         assertNull(Aes.decrypt(Aes.generate_screte_key(), null));
+    }
+
+    /** Request threads read the device id at once while Preference.init makes a new instance. */
+    @Test
+    public void decryptsRightOnSeveralThreadsWhileANewInstanceIsMade() throws Exception {
+        String secret = Aes.generate_screte_key();
+        String cipher = Aes.encrypt(secret, "DEVICE-1234");
+        AtomicInteger wrong = new AtomicInteger();
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<?>> runs = new ArrayList<>();
+        for (int t = 0; t < 8; t++)
+            runs.add(pool.submit(() -> {
+                for (int i = 0; i < 80; i++) {
+                    if (i % 5 == 0)
+                        Aes.createInstance();
+                    if (!"DEVICE-1234".equals(Aes.decrypt(secret, cipher)))
+                        wrong.incrementAndGet();
+                }
+            }));
+        for (Future<?> run : runs)
+            run.get();
+        pool.shutdown();
+        assertEquals(0, wrong.get());
     }
 }

@@ -1,6 +1,7 @@
 package calvonex.skie.ui.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import java.time.Duration;
 import calvonex.skie.R;
 import calvonex.skie.StandIn;
 import calvonex.skie.client.HttpClient;
+import calvonex.skie.client.SSocketClient;
 import calvonex.skie.config.Config;
 import calvonex.skie.model.ContentResponse;
 import calvonex.skie.preference.Preference;
@@ -118,6 +120,7 @@ public class PlayerTest {
     public void liveChannelPlaysSwitchesToARelatedOneAndShowsThePushedAd() throws Exception {
         paid();
         Config.MAIN_LOADED = false;
+        Object earlierSocket = SSocketClient.getClientSocket();
         MMainActivity main = Robolectric.buildActivity(MMainActivity.class).setup().get();
         RecyclerView row = rowAfter(main.findViewById(R.id.fragment_container), "Live TV");
         row.getChildAt(0).performClick();
@@ -128,6 +131,18 @@ public class PlayerTest {
         PlayerView view = live.findViewById(R.id.player_view);
         assertEquals(server.baseUrl() + "/media/live1.m3u8", view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
 
+        // Locked, a tap on the picture shows the lock alone; unlocking brings the controls back.
+        View lock = live.findViewById(R.id.exo_control_lock), back = live.findViewById(R.id.exo_back);
+        lock.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(view);
+        // A second of quiet, so that the swipe below is not taken for a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(lock.isShown());
+        assertFalse(back.isShown());
+        lock.performClick();
+        assertTrue(back.isShown() && live.findViewById(R.id.exo_show_related).isShown());
+
         swipeUp(view);
         RecyclerView related = live.findViewById(R.id.exo_recycler);
         StandIn.idleUntil(() -> live.findViewById(R.id.exo_recycler_layout).getVisibility() == View.VISIBLE);
@@ -137,6 +152,8 @@ public class PlayerTest {
         related.getChildAt(1).performClick();
         StandIn.idleUntil(() -> view.getPlayer() != null && view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString().endsWith("/media/live2.m3u8"));
 
+        // Pushed only once this player's own socket has joined, not one another test left connected.
+        StandIn.idleUntil(() -> SSocketClient.getClientSocket() != earlierSocket && SSocketClient.getClientSocket().connected());
         StandIn.idleUntil(() -> pushAd() > 0);
         View left = live.findViewById(R.id.leftAd), bottom = live.findViewById(R.id.bottomAd);
         StandIn.idleUntil(() -> left.getVisibility() == View.VISIBLE && bottom.getVisibility() == View.VISIBLE);
@@ -204,6 +221,12 @@ public class PlayerTest {
                 return found;
         }
         return null;
+    }
+
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
     private static void swipeUp(View view) {

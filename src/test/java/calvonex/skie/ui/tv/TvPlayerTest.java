@@ -75,6 +75,7 @@ public class TvPlayerTest {
 
     @Test
     public void liveChannelPlaysAndShowsThePushedAdForItsDuration() throws Exception {
+        Object earlierSocket = SSocketClient.getClientSocket();
         SSocketClient.start();
         ContentResponse.Data channel = TvStandIn.content("live1");
         Activity home = TvStandIn.home();
@@ -85,6 +86,8 @@ public class TvPlayerTest {
         PlayerView video = (PlayerView) ((ViewGroup) activity.findViewById(R.id.video_view)).getChildAt(0);
         assertEquals(StandIn.server().baseUrl() + "/media/live1.m3u8", uri(video.getPlayer()));
 
+        // Pushed only once this player's own socket has joined, not one another test left connected.
+        StandIn.idleUntil(() -> SSocketClient.getClientSocket() != earlierSocket && SSocketClient.getClientSocket().connected());
         StandIn.idleUntil(() -> {
             try {
                 return StandIn.server().pushAd(StandIn.PHONE) > 0;
