@@ -12,12 +12,16 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
+import calvonex.skie.client.HttpClient;
+import calvonex.skie.config.Config;
+import calvonex.skie.model.ContentResponse;
 import calvonex.skie.preference.Preference;
 import stubs.server.StubServer;
 
@@ -80,6 +84,19 @@ public final class StandIn {
         Preference.setSubscriberMobile(phone);
         Preference.loginInfo(login.toString());
         Preference.setUserLoggedIn(true);
+    }
+
+    /** The stand-in's item with no provider logo and no images, as a later item bound to a recycled view may be. */
+    public static ContentResponse.Data bare(String contentId) throws IOException {
+        JsonObject query = new JsonObject();
+        query.addProperty("content_id", contentId);
+        ContentResponse.Data found = HttpClient.getContents(query).execute().body();
+        found.getProviderLogo(); // resolves the provider, which the copy then carries without its logo
+        JsonObject item = Config.gson.toJsonTree(found).getAsJsonObject();
+        item.getAsJsonObject("provider").remove("logo");
+        for (String field : new String[] {"horizontal_image", "vertical_image", "banner"})
+            item.remove(field);
+        return Config.gson.fromJson(item, ContentResponse.Data.class);
     }
 
     /** The next activity the app starts, once it has started one. */

@@ -88,7 +88,7 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
             Glide.with(context).load(item.getProviderLogo())
                     .override(elevation, elevation)
                     .into(holder.providerImage);
-        }
+        } else Glide.with(context).clear(holder.providerImage);
 
         Glide.with(context).load(url).addListener(new RequestListener<Drawable>() {
             @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -103,11 +103,12 @@ public class DetailRecyclerAdapter extends RecyclerView.Adapter<DetailRecyclerAd
             Glide.with(activity).load(item.getProviderLogo())
                     .override(elevation, elevation)
                     .into(holder.providerImage);
-        }
+        } else Glide.with(activity).clear(holder.providerImage);
 
-        // The image is set as the background rather than the source, through a CustomTarget, and
-        // onLoadCleared leaves it untouched.
-        Glide.with(activity).load(url).into(new CustomTarget<Drawable>() {
+        // The image is set as the background rather than the source, through a target bound to
+        // the view: a new load for the row cancels the earlier one, and a failed or cleared load
+        // leaves no image behind.
+        Glide.with(activity).load(url).into(new CustomViewTarget<ImageView, Drawable>(holder.image) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 holder.image.setBackground(resource);
@@ -115,8 +116,13 @@ public class DetailRecyclerAdapter extends RecyclerView.Adapter<DetailRecyclerAd
             }
 
             @Override
-            public void onLoadCleared(@Nullable Drawable placeholder) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                holder.image.setBackground(errorDrawable);
+            }
 
+            @Override
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
+                holder.image.setBackground(placeholder);
             }
         });
 

@@ -48,10 +48,10 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<LiveRecyclerAdapte
         ContentResponse.Data item = getItem(position);
         String url = item.getHorizontalImage();
 
-        // A null title hides the name but never shows it again, so a recycled row whose last title
-        // was null stays hidden.
+        // A null title hides the name, and a title shows it again on a recycled row.
         if (item.getTitle() == null)
             holder.name.setVisibility(View.GONE);
+        else holder.name.setVisibility(View.VISIBLE);
 
         holder.name.setText(item.getTitle());
 
@@ -63,7 +63,7 @@ public class LiveRecyclerAdapter extends RecyclerView.Adapter<LiveRecyclerAdapte
             Glide.with(activity).load(item.getProviderLogo())
                     .override(60, 60)
                     .into(providerImage);
-        }
+        } else Glide.with(activity).clear(providerImage);
 
         Glide.with(activity).load(url)
                 .override(200, 200)

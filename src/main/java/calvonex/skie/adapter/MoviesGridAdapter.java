@@ -56,14 +56,13 @@ public class MoviesGridAdapter extends ArrayAdapter<ContentResponse.Data> {
 
         Object providerUrl = content.getProviderLogo();
 
-        // Without a provider URL no logo request is made and the recycled view keeps whatever it
-        // showed before.
+        // Without a provider URL no logo request is made and the recycled view's logo is cleared.
         if (providerUrl != null) {
             Glide.with(getContext())
                     .load(providerUrl)
                     .override(providerSize, providerSize)
                     .into(contentItemBinding.providerImage);
-        }
+        } else Glide.with(getContext()).clear(contentItemBinding.providerImage);
 
         Glide.with(getContext())
                 .load(url)

@@ -99,9 +99,9 @@ public class HttpClient {
                             // a 403 logs the user out, showing the server's message if any
                             if (response.code() == 403) {
                                 if (response.body() != null) {
-                                    // Reading the body consumes it, so callers get a 403 response
-                                    // whose body can no longer be read.
-                                    body[0] = response.body().string();
+                                    // A peeked copy is read, so callers still get the 403
+                                    // response with its body.
+                                    body[0] = response.peekBody(Long.MAX_VALUE).string();
                                     log.add(body[0]);
                                 }
                                 // The toast and logout run on the main thread, since this

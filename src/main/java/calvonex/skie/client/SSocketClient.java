@@ -13,7 +13,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 import java.net.URISyntaxException;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +29,7 @@ public class SSocketClient {
     private static Runnable socketRunnable;
     private static Socket clientSocket;
     public static Context context;
-    public static List<Listener> listeners = new ArrayList<>();
+    public static List<Listener> listeners = new CopyOnWriteArrayList<>();
 
     public interface Listener {
         default void showSkieAdvertisement(Advertisement advertisement) {
@@ -47,7 +47,7 @@ public class SSocketClient {
     public static void start() {
         stop();
 
-        listeners = new ArrayList<>();
+        listeners = new CopyOnWriteArrayList<>();
 
         System.out.println("SOCKET CALL STARTED...");
         System.out.println("SOCKET CALL STARTED INIT...");
@@ -168,6 +168,9 @@ public class SSocketClient {
         if (socketThread != null) {
             // Interrupting the thread does not by itself disconnect the socket it created.
             socketThread.interrupt();
+        }
+        if (clientSocket != null) {
+            clientSocket.disconnect();
         }
     }
 

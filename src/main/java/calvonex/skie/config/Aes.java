@@ -81,7 +81,7 @@ public class Aes {
             String saltHex = toHex(generateRandom(keySize / 8));
             String ivHex = toHex(generateRandom(IV_LENGTH / 2));
             String encrypt = encrypt(saltHex, ivHex, _passPhrase, _plainText);
-            return saltHex + ivHex + encrypt;
+            return encrypt == null ? null : saltHex + ivHex + encrypt;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

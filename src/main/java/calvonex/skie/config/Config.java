@@ -554,6 +554,9 @@ public class Config {
                 .allowJavascript(true)
                 .build();
 
+        if (geckoSession != null && geckoSession.isOpen()) {
+            geckoSession.close();
+        }
         geckoSession = new GeckoSession(geckoSessionSettings);
 
         GeckoRuntimeSettings runtimeSettings = new GeckoRuntimeSettings.Builder()
@@ -587,8 +590,8 @@ public class Config {
                 // and the load succeeded. A redirect to another URL leaves the session open.
                 // lastLoadedUrl is null until the first onPageStart.
                 if(lastLoadedUrl.equalsIgnoreCase(ZEE_URL) && success) {
-                    if (geckoSession.isOpen()) {
-                        geckoSession.close();
+                    if (session.isOpen()) {
+                        session.close();
                     }
                 }
             }

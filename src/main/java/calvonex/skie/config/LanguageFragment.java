@@ -24,7 +24,7 @@ import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.VerticalGridPresenter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 
@@ -219,16 +219,21 @@ public class LanguageFragment extends VerticalGridSupportFragment {
             LanguageItemView itemView = (LanguageItemView) viewHolder.view;
 
             Language language = (Language) item;
-            // CustomTarget sets the image as a background, not as the ImageView source.
-            // onLoadCleared leaves that drawable in place.
-            Glide.with(itemView.getContext()).load(language.getLogoUrl()).into(new CustomTarget<Drawable>() {
+            // The target sets the image as a background, not as the ImageView source. It is bound
+            // to the view, so a new load for a recycled card cancels the earlier one.
+            Glide.with(itemView.getContext()).load(language.getLogoUrl()).into(new CustomViewTarget<ImageView, Drawable>(itemView.languageImage) {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     itemView.languageImage.setBackground(resource);
                 }
 
                 @Override
-                public void onLoadCleared(@Nullable Drawable placeholder) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+
+                }
+
+                @Override
+                protected void onResourceCleared(@Nullable Drawable placeholder) {
 
                 }
             });

@@ -38,7 +38,8 @@ public class NotificationService extends FirebaseMessagingService {
     private void sendNotification(RemoteMessage remoteMessage) {
 
 
-        remoteMessage.getNotification().getClickAction();
+        // A data-only message has no notification part; its data then gives the title.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         Intent intent = new Intent("click_action");
         intent.putExtra("title", remoteMessage.getData().get("title"));
         intent.putExtra("type", remoteMessage.getData().get("type"));
@@ -46,10 +47,11 @@ public class NotificationService extends FirebaseMessagingService {
         intent.putExtra("sc_type", remoteMessage.getData().get("sc_type"));
         intent.putExtra("image", remoteMessage.getData().get("image"));
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Each notification gets its own request code, so its tap keeps its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, NotificationID.getID(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         String channelId = getString(R.string.app_name);
-        String title = remoteMessage.getNotification().getTitle();
-        remoteMessage.getNotification().getBody();
+        String title = notification != null ? notification.getTitle() : remoteMessage.getData().get("title");
+        String body = notification != null ? notification.getBody() : null;
         String imageUrl = remoteMessage.getData().get("image");
         final NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(getApplicationContext(), channelId)
@@ -59,7 +61,7 @@ public class NotificationService extends FirebaseMessagingService {
                         .setVibrate(new long[]{500, 500, 500})
                         .setPriority(Notification.PRIORITY_HIGH)
                         .setContentTitle(title)
-                        .setContentText("sample")
+                        .setContentText(body)
                         .setVisibility(1)
                         .setContentIntent(pendingIntent); //Set the intent that will fire when the user taps the notification.
 
@@ -79,7 +81,8 @@ public class NotificationService extends FirebaseMessagingService {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
-
+                        // Without an image the notification is posted as text.
+                        notificationManager.notify(NotificationID.getID(), notificationBuilder.build());
                     }
 
                     @Override

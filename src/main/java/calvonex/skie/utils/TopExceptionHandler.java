@@ -83,17 +83,6 @@ public class TopExceptionHandler implements Thread.UncaughtExceptionHandler {
 
         HttpClient.sendCrashReport(errorReport);
 
-        // Starts the splash screen a second time, after the crash report call.
-        if (Preference.isTvDevice()) {
-            Intent intent = new Intent(app.getApplicationContext(), TSplashActivity2.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            app.startActivity(intent);
-        } else {
-            Intent intent = new Intent(app.getApplicationContext(), MSplashActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            app.startActivity(intent);
-        }
-
         try {
             // Waits 5 seconds so the report call and the new activity have time to start before
             // the process is ended.

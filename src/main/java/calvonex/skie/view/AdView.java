@@ -68,10 +68,8 @@ public class AdView extends RelativeLayout {
         // The two-argument setContent keeps the previous position and count, which start at 1, so
         // a fresh view shows "1/1".
         binding.position.setText(String.format(Locale.getDefault(),"%d/%d", position, count));
-        // The play button is only ever hidden here, never made visible again, so a reused view
-        // stays hidden after a non-playable item.
-        if (!data.isPlayable())
-            binding.play.setVisibility(GONE);
+        // The play button is shown for playable items only, so a reused view follows its item.
+        binding.play.setVisibility(data.isPlayable() ? VISIBLE : GONE);
         // Load failures are not handled, so on failure the previous background stays.
         Glide.with(getContext()).load(data.getBanner()).into(new CustomTarget<Drawable>() {
             @Override

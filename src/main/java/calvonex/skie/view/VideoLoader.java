@@ -61,7 +61,7 @@ public class VideoLoader extends RelativeLayout {
 
     private void initAnimationListeners() {
         // Each direction's end starts the other, which gives an endless left/right loop. It is
-        // broken only by clearAnimation in contentTimeout.
+        // broken by contentTimeout, once the message shows.
         rightToLeft.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -118,13 +118,17 @@ public class VideoLoader extends RelativeLayout {
     private void startLTRAnimation() {
         // The start is posted rather than called directly, so it doesn't begin inside the previous
         // animation's end callback.
-        binding.contentImage.post(() ->
-                binding.contentImage.startAnimation(leftToRight));
+        binding.contentImage.post(() -> {
+            if (binding.message.getVisibility() != VISIBLE)
+                binding.contentImage.startAnimation(leftToRight);
+        });
     }
 
     private void startRTLAnimation() {
-        binding.contentImage.post(() ->
-                binding.contentImage.startAnimation(rightToLeft));
+        binding.contentImage.post(() -> {
+            if (binding.message.getVisibility() != VISIBLE)
+                binding.contentImage.startAnimation(rightToLeft);
+        });
     }
 
     private Animation zoomIn;
@@ -158,8 +162,8 @@ public class VideoLoader extends RelativeLayout {
         binding.description.setText(content.getDescription());
         binding.title.setVisibility(VISIBLE);
         binding.description.setVisibility(VISIBLE);
-        // After 60 s the timeout message is shown. The callback is never removed, so it fires even
-        // if content starts, and each call queues another.
+        // After 60 s the timeout message is shown; a new call replaces the earlier timeout.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(this::contentTimeout, 60000);
     }
 

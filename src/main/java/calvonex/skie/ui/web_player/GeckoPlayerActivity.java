@@ -94,8 +94,8 @@ public class GeckoPlayerActivity extends AppCompatActivity {
 
     // Waits until the shared session is closed before opening the player page
     private void checkZeeLogin(){
-        // Polls once a second, with no limit, until the shared session is closed.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        // Polls once a second until the shared session is closed, or until the screen is destroyed.
+        handler.postDelayed(() -> {
             if (Config.geckoSession.isOpen()) {
                 checkZeeLogin();
             } else {
@@ -238,10 +238,14 @@ public class GeckoPlayerActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The session is detached from the view before it is closed.
-        geckoView.releaseSession();
+        // A pending poll or load timeout is dropped with the screen.
+        handler.removeCallbacksAndMessages(null);
+        // The session is detached from the view before it is closed; neither exists when the
+        // content extra was missing.
+        if (geckoView != null)
+            geckoView.releaseSession();
         // close the geckoSession to stop this browser instance
-        if (geckoSession.isOpen()) {
+        if (geckoSession != null && geckoSession.isOpen()) {
             geckoSession.close();
         }
         super.onDestroy();

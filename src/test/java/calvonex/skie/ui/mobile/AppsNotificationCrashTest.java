@@ -66,6 +66,20 @@ public class AppsNotificationCrashTest {
     }
 
     @Test
+    public void anAppWithNoStoreToOpenItIsRefusedWithAMessage() {
+        validated(StandIn.PHONE);
+        AppsActivity apps = Robolectric.buildActivity(AppsActivity.class).setup().get();
+        RecyclerView grid = apps.findViewById(R.id.apps_recycler);
+        StandIn.idleUntil(() -> grid.getChildCount() == 2);
+
+        shadowOf(app).checkActivities(true);
+        grid.getChildAt(0).performClick(); // Skie Music, not installed
+        StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message);
+        assertEquals("App is not ready!", message.getText().toString());
+    }
+
+    @Test
     public void anInstalledAllowedAppLaunches() {
         ComponentName music = new ComponentName("com.skie.music", "com.skie.music.Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(music);
@@ -91,6 +105,25 @@ public class AppsNotificationCrashTest {
         Robolectric.buildActivity(NotificationActivity.class, tap).setup();
         Intent next = StandIn.nextStarted(MDetailActivity.class);
         assertTrue(next.getStringExtra("content").contains("The Long Road"));
+    }
+
+    @Test
+    public void dataOnlyMessagesWithoutImagesAreEachNotifiedWithTheirOwnTap() {
+        validated(StandIn.PHONE);
+        NotificationService service = Robolectric.setupService(NotificationService.class);
+        for (String id : new String[] {"mv1", "live1"}) {
+            Bundle fcm = new Bundle();
+            fcm.putString("title", "Now on " + id);
+            fcm.putString("type", "Content");
+            fcm.putString("content_id", id);
+            service.onMessageReceived(new RemoteMessage(fcm));
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        StandIn.idleUntil(() -> shadowOf(manager).getAllNotifications().size() == 2);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            String id = shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("content_id");
+            assertEquals("Now on " + id, notification.extras.getString(Notification.EXTRA_TITLE));
+        }
     }
 
     @Test
@@ -143,6 +176,7 @@ public class AppsNotificationCrashTest {
         StandIn.idleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("New on Skie", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Watch it now", notification.extras.getString(Notification.EXTRA_TEXT));
         return shadowOf(notification.contentIntent).getSavedIntent();
     }
 

@@ -1,9 +1,11 @@
 package calvonex.skie.ui.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +33,7 @@ import java.util.function.Supplier;
 
 import calvonex.skie.R;
 import calvonex.skie.StandIn;
+import calvonex.skie.adapter.DetailRecyclerAdapter;
 import calvonex.skie.config.Config;
 import calvonex.skie.preference.Preference;
 import calvonex.skie.ui.mobile.detail.MDetailActivity;
@@ -59,6 +62,23 @@ public class DetailTest {
         }
         StandIn.loggedIn(PAID_PHONE);
         Preference.setLanguageAdded(true);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledEpisodeRowShowsNoImageOrLogoOfTheItemBefore() throws IOException {
+        MDetailActivity detail = detailOf("Web Series", 0); // ws1
+        RecyclerView episodes = rows(() -> detail.findViewById(R.id.row_recycler)).get("Season 1");
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = episodes.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(episodes, 0);
+        adapter.bindViewHolder(holder, 0);
+        ImageView image = holder.itemView.findViewById(R.id.content_image);
+        ImageView logo = holder.itemView.findViewById(R.id.provider_image);
+        StandIn.idleUntil(() -> image.getBackground() != null && logo.getDrawable() != null);
+
+        new DetailRecyclerAdapter(detail, Arrays.asList(StandIn.bare("ws1")), episodes.getLayoutManager()).bindViewHolder((DetailRecyclerAdapter.HomeItemHolder) holder, 0);
+        StandIn.idleUntil(() -> image.getBackground() == null);
+        assertNull(logo.getDrawable());
     }
 
     @Test

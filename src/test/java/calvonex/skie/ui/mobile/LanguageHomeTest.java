@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -34,6 +39,7 @@ import java.util.Set;
 
 import calvonex.skie.R;
 import calvonex.skie.StandIn;
+import calvonex.skie.adapter.ContentRecyclerAdapter;
 import calvonex.skie.config.Config;
 import calvonex.skie.preference.Preference;
 import calvonex.skie.ui.mobile.language.MLanguageActivity;
@@ -140,6 +146,33 @@ public class LanguageHomeTest {
         assertEquals("Subscribe to Skie Premium to watch Partner Play titles.",
                 ((TextView) alert.findViewById(R.id.message)).getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledRowItemShowsNoLogoOfTheItemBefore() throws IOException {
+        MMainActivity main = home();
+        RecyclerView movies = rows(main, "HOME").get("Movies");
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = movies.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(movies, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        ImageView logo = holder.itemView.findViewById(R.id.provider_image);
+        StandIn.idleUntil(() -> logo.getDrawable() != null);
+
+        new ContentRecyclerAdapter(main, "HOME", Arrays.asList(StandIn.bare("mv1"))).bindViewHolder((ContentRecyclerAdapter.HomeItemHolder) holder, 0);
+        assertNull(logo.getDrawable());
+    }
+
+    @Test
+    public void homeClosedWhileItsRowsLoadEndsQuietly() {
+        StandIn.loggedIn(StandIn.PHONE);
+        Preference.setLanguageAdded(true);
+        Robolectric.buildActivity(MSplashActivity.class).setup();
+        ActivityController<MMainActivity> controller = Robolectric.buildActivity(MMainActivity.class, StandIn.nextStarted(MMainActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the rows are asked for
+        controller.pause().stop().destroy();
+        long settled = System.currentTimeMillis() + 1000;
+        StandIn.idleUntil(() -> System.currentTimeMillis() > settled);
     }
 
     private static MMainActivity home() {

@@ -86,6 +86,7 @@ public class MenuParentalTest {
         submit(parental, "1234");
 
         assertTrue(shown(parental, "PIN Created Successfully"));
+        assertEquals("1234", Preference.getParentalPin());
         assertEquals(View.VISIBLE, parental.findViewById(R.id.update).getVisibility());
         // The Child-Lock header now says true: the stand-in hides the 18+ title.
         assertTrue(HttpClient.searchContent("Midnight Heist").execute().body().isEmpty());

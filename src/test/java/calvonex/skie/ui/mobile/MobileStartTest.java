@@ -19,7 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
+import retrofit2.Response;
+
 import calvonex.skie.R;
+import calvonex.skie.client.HttpClient;
+import calvonex.skie.model.ValidationResponse;
 import calvonex.skie.StandIn;
 import calvonex.skie.preference.Preference;
 import calvonex.skie.ui.mobile.intro.IntroductionActivity;
@@ -93,7 +97,7 @@ public class MobileStartTest {
     }
 
     @Test
-    public void expiredSessionLogsOutWithTheServersMessage() {
+    public void expiredSessionLogsOutWithTheServersMessage() throws Exception {
         JsonObject login = new JsonObject();
         login.addProperty("token", "expired-token");
         Preference.loginInfo(login.toString());
@@ -102,5 +106,9 @@ public class MobileStartTest {
         StandIn.nextStarted(MSplashActivity.class);
         assertEquals("Your session has expired. Please login again.", ShadowToast.getTextOfLatestToast());
         assertFalse(Preference.isUserLoggedIn());
+        // Callers still get the 403 with the server's message.
+        Response<ValidationResponse> refused = HttpClient.subscriptionValidationCall().execute();
+        assertEquals(403, refused.code());
+        assertEquals("Your session has expired. Please login again.", refused.errorBody().string());
     }
 }

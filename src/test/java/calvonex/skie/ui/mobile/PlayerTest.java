@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,9 +32,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import calvonex.skie.R;
 import calvonex.skie.StandIn;
+import calvonex.skie.adapter.LiveRecyclerAdapter;
 import calvonex.skie.client.HttpClient;
 import calvonex.skie.client.SSocketClient;
 import calvonex.skie.config.Config;
@@ -149,6 +152,13 @@ public class PlayerTest {
         StandIn.idleUntil(() -> related.getAdapter().getItemCount() == 3 && related.getChildCount() > 1);
         TextView second = related.getChildAt(1).findViewById(R.id.channel_name);
         assertEquals("Skie Music Hits", second.getText().toString());
+
+        // A row rebound to a channel without a logo shows none from before.
+        LiveRecyclerAdapter.HomeItemHolder first = (LiveRecyclerAdapter.HomeItemHolder) related.getChildViewHolder(related.getChildAt(0));
+        ImageView logo = first.itemView.findViewById(R.id.provider_image);
+        StandIn.idleUntil(() -> logo.getDrawable() != null);
+        new LiveRecyclerAdapter(live, Arrays.asList(StandIn.bare("live2"))).bindViewHolder(first, 0);
+        assertNull(logo.getDrawable());
         related.getChildAt(1).performClick();
         StandIn.idleUntil(() -> view.getPlayer() != null && view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString().endsWith("/media/live2.m3u8"));
 

@@ -10,6 +10,7 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import calvonex.skie.StandIn;
 import calvonex.skie.R;
@@ -25,12 +26,17 @@ final class Tv {
 
     /** Logged in with languages chosen: the splash validates, then home opens and finishes loading. */
     static TMainActivity home(String phone) {
+        return homeController(phone).get();
+    }
+
+    /** Home as above, with its lifecycle to drive. */
+    static ActivityController<TMainActivity> homeController(String phone) {
         StandIn.loggedIn(phone);
         Preference.setLanguageAdded(true);
         Robolectric.buildActivity(TSplashActivity.class).setup();
-        TMainActivity home = Robolectric.buildActivity(TMainActivity.class, StandIn.nextStarted()).setup().get();
-        StandIn.idleUntil(() -> home.findViewById(R.id.home_loader).getVisibility() == View.GONE);
-        return home;
+        ActivityController<TMainActivity> controller = Robolectric.buildActivity(TMainActivity.class, StandIn.nextStarted()).setup();
+        StandIn.idleUntil(() -> controller.get().findViewById(R.id.home_loader).getVisibility() == View.GONE);
+        return controller;
     }
 
     /** The leanback card on screen whose item matches, or null. */

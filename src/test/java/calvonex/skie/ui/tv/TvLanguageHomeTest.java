@@ -4,15 +4,19 @@ import static calvonex.skie.StandIn.nextStarted;
 import static calvonex.skie.ui.tv.Tv.card;
 import static calvonex.skie.ui.tv.Tv.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -21,9 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import calvonex.skie.R;
 import calvonex.skie.StandIn;
@@ -169,6 +179,43 @@ public class TvLanguageHomeTest {
     }
 
     @Test
+    public void homeLeftBeforeTheBannerTurnsOverKeepsItForTheReturnAndEndsItsHeartbeatWhenClosed() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<TMainActivity> controller = Tv.homeController(StandIn.PHONE);
+        View root = controller.get().getWindow().getDecorView();
+        TextView title = controller.get().findViewById(R.id.title);
+        StandIn.idleUntil(() -> "The Long Road".contentEquals(title.getText()));
+
+        content(root, "Kitchen Masters").requestFocus();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("The Long Road", title.getText().toString());
+        controller.resume();
+        StandIn.idleUntil(() -> "Kitchen Masters".contentEquals(title.getText()));
+
+        List<Thread> timers = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !before.contains(thread) && thread.getName().startsWith("Timer-")).collect(Collectors.toList());
+        assertEquals(1, timers.size());
+        controller.pause().stop().destroy();
+        timers.get(0).join(5000);
+        assertFalse(timers.get(0).isAlive());
+    }
+
+    @Test
+    public void aRecycledCardShowsNoLogoOfTheItemBefore() throws Exception {
+        TMainActivity home = Tv.home(StandIn.PHONE);
+        View root = home.getWindow().getDecorView();
+        StandIn.idleUntil(() -> content(root, "The Long Road") != null);
+        View card = content(root, "The Long Road");
+        ImageView logo = card.findViewById(R.id.provider_image);
+        StandIn.idleUntil(() -> logo.getDrawable() != null);
+
+        ItemBridgeAdapter.ViewHolder holder = (ItemBridgeAdapter.ViewHolder) ((RecyclerView) card.getParent()).getChildViewHolder(card);
+        holder.getPresenter().onBindViewHolder(holder.getViewHolder(), StandIn.bare("mv1"));
+        assertNull(logo.getDrawable());
+    }
+
+    @Test
     public void unpaidItemShowsTheProviderMessage() {
         TMainActivity home = Tv.home(StandIn.PHONE);
         View root = home.getWindow().getDecorView();
@@ -207,5 +254,25 @@ public class TvLanguageHomeTest {
         card(root, item -> item instanceof Apps && ((Apps) item).getName().equals("Partner Games")).performClick();
         StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Partner Games is not part of your plan.", alertMessage());
+    }
+
+    @Test
+    public void appWithNoStoreToOpenItIsRefusedAndOneLeftBeforeTheCheckEndsQuietly() throws Exception {
+        ActivityController<TMainActivity> controller = Tv.homeController(StandIn.PHONE);
+        controller.get().findViewById(R.id.apps_BG).performClick();
+        View root = controller.get().getWindow().getDecorView();
+        StandIn.idleUntil(() -> card(root, item -> item instanceof Apps) != null);
+        View music = card(root, item -> item instanceof Apps && ((Apps) item).getName().equals("Skie Music"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        music.performClick();
+        StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("App is not ready!", alertMessage());
+
+        Thread.sleep(300); // past the launch debounce
+        music.performClick();
+        controller.pause().stop().destroy();
+        long settled = System.currentTimeMillis() + 1000;
+        StandIn.idleUntil(() -> System.currentTimeMillis() > settled);
     }
 }

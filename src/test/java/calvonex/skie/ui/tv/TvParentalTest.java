@@ -64,6 +64,7 @@ public class TvParentalTest {
         click(R.id.update_parental_control);
         enter("1234");
         assertEquals("Enter New Pin", ((TextView) activity.findViewById(R.id.pin_type)).getText().toString());
+        assertEquals("1234", Preference.getParentalPin());
         enter("5678");
         enter("5678");
         assertEquals("5678", Preference.getParentalPin());
@@ -75,6 +76,25 @@ public class TvParentalTest {
         assertEquals("Parental Control Removed Successfully", ShadowToast.getTextOfLatestToast());
         assertFalse(Preference.isChildLockEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.parental_create).getVisibility());
+
+        click(R.id.create_parental_control);
+        enter("2468");
+        enter("2468");
+        assertEquals("Parental lock enabled", ShadowToast.getTextOfLatestToast());
+        assertEquals("2468", Preference.getParentalPin());
+    }
+
+    @Test
+    public void otpRequestRefusedByTheServerIsReported() {
+        lockWith("1234");
+        StandIn.server().setDown(true);
+        try {
+            click(R.id.remove_parental_control);
+            StandIn.idleUntil(() -> "Please Try after some Time".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StandIn.server().setDown(false);
+        }
+        assertTrue(Preference.isChildLockEnabled());
     }
 
     @Test

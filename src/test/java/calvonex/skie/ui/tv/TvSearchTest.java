@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import calvonex.skie.R;
@@ -25,6 +26,7 @@ import calvonex.skie.ui.tv.search.SearchActivity;
 @Config(qualifiers = "xlarge")
 public class TvSearchTest {
 
+    private ActivityController<SearchActivity> controller;
     private SearchActivity activity;
 
     @Before
@@ -32,7 +34,8 @@ public class TvSearchTest {
         StandIn.server();
         StandIn.loggedIn(StandIn.PHONE);
         TvStandIn.validated(); // as the splash does before any screen
-        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        activity = controller.get();
     }
 
     /** Types on the on-screen keyboard, key by key, then presses its search key. */
@@ -72,5 +75,25 @@ public class TvSearchTest {
         StandIn.idleUntil(() -> text(R.id.search_message).startsWith("No results found for"));
         assertTrue(text(R.id.search_message).contains("KIXYZ"));
         assertEquals(View.GONE, activity.findViewById(R.id.all).getVisibility());
+    }
+
+    @Test
+    public void searchLeftBeforeTheServerFailsEndsQuietly() {
+        StandIn.server().setDown(true);
+        try {
+            search("I", "G", "H");
+            controller.pause().stop().destroy();
+            long settled = System.currentTimeMillis() + 1000;
+            StandIn.idleUntil(() -> System.currentTimeMillis() > settled);
+        } finally {
+            StandIn.server().setDown(false);
+        }
+    }
+
+    @Test
+    public void recreatedScreenSearchesOn() {
+        activity = controller.recreate().get();
+        search("I", "G", "H");
+        StandIn.idleUntil(() -> text(R.id.all).equals("ALL (2)"));
     }
 }

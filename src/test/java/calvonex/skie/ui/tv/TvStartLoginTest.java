@@ -116,6 +116,12 @@ public class TvStartLoginTest {
     }
 
     @Test
+    public void splashAfterACrashSendsALoggedOutUserToTheLogin() {
+        Robolectric.buildActivity(TSplashActivity2.class).setup();
+        nextStarted(TLoginActivity.class);
+    }
+
+    @Test
     public void phoneThenOtpLogsInAndRestartsTheSplash() {
         TLoginActivity login = Robolectric.buildActivity(TLoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.mobile)).setText(StandIn.PHONE);

@@ -1,9 +1,12 @@
 package calvonex.skie.ui.web_player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -13,9 +16,11 @@ import org.mozilla.geckoview.GeckoView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.List;
 
 import calvonex.skie.R;
@@ -52,5 +57,24 @@ public class TvGeckoPlayerTest {
         assertEquals(View.GONE, activity.findViewById(R.id.video_loader).getVisibility());
         activity.messageDelegate.onMessage("browser", "VideoEnded", null);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void playerLeftWhileTheLoginPageIsOpenOpensNoPageLater() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        StandIn.server();
+        StandIn.loggedIn(StandIn.PHONE);
+        TvStandIn.paid("b2");
+        TvStandIn.validated();
+        Intent intent = TvPlayerTest.playFromDetail("mv2");
+        calvonex.skie.config.Config.initGeckoSession(RuntimeEnvironment.getApplication());
+        ActivityController<GeckoPlayerActivity> controller = Robolectric.buildActivity(GeckoPlayerActivity.class, intent).setup();
+        GeckoView gecko = controller.get().findViewById(R.id.gecko_view);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(gecko.getSession());
+
+        // Started without content, the player opens nothing and still closes cleanly.
+        Robolectric.buildActivity(GeckoPlayerActivity.class).setup().pause().stop().destroy();
     }
 }

@@ -1,6 +1,7 @@
 package calvonex.skie.ui.mobile.apps;
 
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -101,9 +102,13 @@ public class AppsActivity extends AppCompatActivity {
 
         if (!isAppInstalled(PackageName)) {
             // An app that is not installed opens its details page through the market scheme
-            // instead.
+            // instead, if a store is there.
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PackageName));
-            startActivity(marketIntent);
+            try {
+                startActivity(marketIntent);
+            } catch (ActivityNotFoundException e) {
+                Config.alert(this, "App is not ready!", true);
+            }
         } else {
             Intent appIntent = getLaunchIntentForPackage(PackageName);
             // The intent can still be null here if the package went away between the two lookups.

@@ -302,6 +302,12 @@ public class MDetailActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Passes the chosen audio language key. It stays null for titles that are not series.
      */

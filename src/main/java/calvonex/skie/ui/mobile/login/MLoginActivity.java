@@ -280,11 +280,11 @@ public class MLoginActivity extends AppCompatActivity {
         binding.otp.setEnabled(true);
         binding.mobile.setEnabled(true);
 
-        // These buttons are re-enabled for any non-empty text, not only for valid lengths.
-        if (binding.mobile.getText() != null && !binding.mobile.getText().toString().isEmpty())
+        // These buttons are re-enabled only for valid lengths, as the text watchers do.
+        if (binding.mobile.length() == 10)
             binding.getOtp.setEnabled(true);
 
-        if (binding.otp.getText() != null && !binding.otp.getText().toString().isEmpty())
+        if (binding.otp.length() == 6)
             binding.submitOtp.setEnabled(true);
 
         binding.progressLoader.cancelAnimation();
@@ -292,9 +292,11 @@ public class MLoginActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // Calling onFinish directly clears the counter but does not cancel the running timer, so
-        // ticks can resume.
-        if (otpCountDownTimer != null) otpCountDownTimer.onFinish();
+        // The running timer is cancelled, then onFinish clears the counter.
+        if (otpCountDownTimer != null) {
+            otpCountDownTimer.cancel();
+            otpCountDownTimer.onFinish();
+        }
         super.onPause();
     }
 

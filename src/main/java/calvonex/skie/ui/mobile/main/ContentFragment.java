@@ -147,6 +147,12 @@ public class ContentFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private void removeAdHandler() {
         if (adRunnable != null) {
             handler.removeCallbacks(adRunnable);
@@ -218,6 +224,8 @@ public class ContentFragment extends Fragment {
      * A null list means failure. On success data is stored only after all rows are built.
      */
     private void updateContent(List<ContentResponse> response) {
+        // A response that lands after the view is gone has nothing left to show.
+        if (getView() == null) return;
         if (response == null) {
             failed();
             // Only the HOME tab reports load results to the activity, since its sections decide

@@ -102,6 +102,7 @@ public class ParentalActivity extends AppCompatActivity {
                     break;
                 case CONFIRM:
                     if(binding.pin.getText() != null && CURRENT_PIN.equals(binding.pin.getText().toString())){
+                        Preference.setParentalPin(CURRENT_PIN);
                         Preference.setChildLockEnabled(true);
                         showUpdate();
                         showMessage("PIN Created Successfully");

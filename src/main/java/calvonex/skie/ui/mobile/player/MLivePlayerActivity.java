@@ -51,7 +51,7 @@ public class MLivePlayerActivity extends AppCompatActivity implements Player.Lis
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private ActivityLivePlayerBinding binding;
-    private static SimpleExoPlayer player;
+    private SimpleExoPlayer player;
 
     private List<ContentResponse> episodesResponseList;
     private ContentResponse.Data currentPlayerContent;
@@ -156,7 +156,9 @@ public class MLivePlayerActivity extends AppCompatActivity implements Player.Lis
     private void visibleAds(long milli) {
         binding.leftAd.setVisibility(View.VISIBLE);
         binding.bottomAd.setVisibility(View.VISIBLE);
-        handler.postDelayed(() -> this.hideAds(), milli);
+        handler.removeCallbacks(refreshRunnable);
+        refreshRunnable = () -> this.hideAds();
+        handler.postDelayed(refreshRunnable, milli);
     }
 
     private void hideAds() {
@@ -242,6 +244,7 @@ public class MLivePlayerActivity extends AppCompatActivity implements Player.Lis
         SSocketClient.removeListener(this);
         if(refreshRunnable != null)
             handler.removeCallbacks(refreshRunnable);
+        clearHideControllerCallback();
         super.onDestroy();
     }
 

@@ -214,7 +214,11 @@ public class TDetailActivity extends AppCompatActivity {
                             | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                 } catch (ActivityNotFoundException e) {
                     // No app can open the link; send the user to the store page instead
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.graymatrix.did")));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.graymatrix.did")));
+                    } catch (ActivityNotFoundException noStore) {
+                        Toast.makeText(this, "No Video Available", Toast.LENGTH_LONG).show();
+                    }
                 }
             } else {
                 Toast.makeText(this, "No Video Available", Toast.LENGTH_LONG).show();

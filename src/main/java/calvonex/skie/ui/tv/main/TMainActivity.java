@@ -63,6 +63,7 @@ public class TMainActivity extends FragmentActivity implements View.OnClickListe
         this.menuOpen = menuOpen;
     }
     private boolean menuOpen = false;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -86,9 +87,15 @@ public class TMainActivity extends FragmentActivity implements View.OnClickListe
         initHome();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     // Reports this device as an active user once a minute.
     private void active_user_call() {
-        Timer timer = new Timer();
+        timer = new Timer();
             timer.schedule(new TimerTask() {
                            @Override
                            public void run() {
@@ -447,7 +454,10 @@ public class TMainActivity extends FragmentActivity implements View.OnClickListe
         binding.message.setText("Exit the application\n" +
                 "Do you want to exit the app?");
         // Yes goes to the default back handling, which skips this class's menu toggle.
-        binding.yes.setOnClickListener(v -> super.onBackPressed());
+        binding.yes.setOnClickListener(v -> {
+            dialog.dismiss();
+            super.onBackPressed();
+        });
         binding.no.setOnClickListener(v -> dialog.cancel());
     }
 

@@ -62,6 +62,7 @@ public class TParentalActivity extends AppCompatActivity {
                 parental_create.setVisibility(View.GONE);
                 create_pin_view.setVisibility(View.VISIBLE);
                 pkey0.requestFocus();
+                pin_method="create_pin";
             }
         });
         remove_parental_control.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +157,6 @@ public class TParentalActivity extends AppCompatActivity {
                         String getPinType = Preference.getParentalPin();
                         if (getPinType.equals(input_value))
                         {
-                            Preference.setParentalPin("");
                             pin_type.setText("Enter New Pin");
                             pin_message.setText("Please enter your 4 digit PIN");
                             pin_method = "create_pin";
@@ -244,7 +244,10 @@ public class TParentalActivity extends AppCompatActivity {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                otp=response.body().get("code").getAsString();
+                if (response.isSuccessful() && response.body() != null)
+                    otp=response.body().get("code").getAsString();
+                else
+                    Toast.makeText(getApplicationContext(), "Please Try after some Time", Toast.LENGTH_LONG).show();
             }
 
             @Override

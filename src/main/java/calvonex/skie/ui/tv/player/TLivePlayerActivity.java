@@ -58,13 +58,13 @@ public class TLivePlayerActivity extends AppCompatActivity implements SSocketCli
     }
 
     private void startAdvertisement(String leftAdUrl, String bottomAdUrl, long adDuration) {
-        Glide.with(getApplicationContext())
+        Glide.with(this)
                 .load(leftAdUrl)
                 .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         binding.leftAd.setBackground(resource);
-                        Glide.with(getApplicationContext())
+                        Glide.with(TLivePlayerActivity.this)
                                 .load(bottomAdUrl)
                                 .into(new CustomTarget<Drawable>() {
                                     @Override
@@ -91,7 +91,9 @@ public class TLivePlayerActivity extends AppCompatActivity implements SSocketCli
         binding.leftAd.setVisibility(View.VISIBLE);
         binding.bottomAd.setVisibility(View.VISIBLE);
         TLivePlayerActivity activity = this;
-        handler.postDelayed(() -> activity.hideAds(), adDuration);
+        handler.removeCallbacks(refreshRunnable);
+        refreshRunnable = () -> activity.hideAds();
+        handler.postDelayed(refreshRunnable, adDuration);
     }
 
     private void hideAds() {
@@ -137,6 +139,7 @@ public class TLivePlayerActivity extends AppCompatActivity implements SSocketCli
     protected void onDestroy() {
         stopChannel();
         SSocketClient.removeListener(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -32,6 +32,10 @@ public class TPlayerActivity extends AppCompatActivity implements Player.Listene
             this.binding.playerView.hideController();
         }
     };
+    private final Runnable pauseRunnable = () -> {
+        this.playWhenReady = this.player.getPlayWhenReady();
+        this.player.setPlayWhenReady(false);
+    };
     private ActivityTvPlayerBinding binding;
     private ContentResponse.Data content;
     private ExoPlayer player;
@@ -136,6 +140,7 @@ public class TPlayerActivity extends AppCompatActivity implements Player.Listene
 
     @Override
     protected void onResume() {
+        handler.removeCallbacks(pauseRunnable);
         if (player != null) player.setPlayWhenReady(isPlayWhenReady());
         super.onResume();
     }
@@ -173,6 +178,7 @@ public class TPlayerActivity extends AppCompatActivity implements Player.Listene
     @Override
     public void onPlayerError(ExoPlaybackException playbackException) {
         if (liveContent) {
+            stopPlayer();
             playContent(getCurrentPlayerContent());
         } else {
             player.prepare();
@@ -196,10 +202,7 @@ public class TPlayerActivity extends AppCompatActivity implements Player.Listene
     @Override
     protected void onPause() {
         super.onPause();
-        if (player != null) handler.postDelayed(() -> {
-            playWhenReady = player.getPlayWhenReady();
-            player.setPlayWhenReady(false);
-        }, 500);
+        if (player != null) handler.postDelayed(pauseRunnable, 500);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class ContentPresenter {
         // for an earlier item would show before the new image arrives.
         imageView.setVisibility(View.GONE);
 
-        // A null logo skips the request, but the logo view still follows the content image
-        // listener and can become visible with whatever it last held.
+        // A null logo skips the request and clears what the logo view last held.
         if (data.getProviderLogo() != null) {
             Glide.with(context)
                     .load(data.getProviderLogo())
@@ -64,7 +63,7 @@ public class ContentPresenter {
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(imageView);
-        }
+        } else Glide.with(context).clear(imageView);
 
         // Despite its name this builder is the main content request, not an error fallback; it is
         // sized to the card so Glide decodes no larger than content_item_width by
@@ -130,14 +129,16 @@ public class ContentPresenter {
             if (o instanceof ContentResponse.Data) {
                 ContentResponse.Data data = (ContentResponse.Data) o;
 
-                // Visibility is only ever set to VISIBLE here and for the header below, never
-                // reset, so a recycled view keeps whatever the earlier item made visible.
+                // A recycled view may have shown a header or a card; only the one for this item
+                // is left visible.
+                itemView.header.setVisibility(View.GONE);
                 itemView.cardItem.setVisibility(View.VISIBLE);
                 loadImage(itemView, data);
 
             } else {
                 String season = (String) o;
                 itemView.header.setText(season);
+                itemView.cardItem.setVisibility(View.GONE);
                 itemView.header.setVisibility(View.VISIBLE);
             }
 

@@ -58,12 +58,12 @@ public class ItemCardPresenter extends Presenter {
                 .centerCrop()
                 .into(itemView.image);
 
-        // Nothing is hidden for non-live items, so a recycled view can still show content_info and
-        // a channel name from an earlier live item.
+        // content_info is hidden for non-live items, so a recycled view shows no channel name
+        // from an earlier live item.
         if (data.isLive()) {
             itemView.channelName.setText(data.getTitle());
             itemView.contentInfo.setVisibility(View.VISIBLE);
-        }
+        } else itemView.contentInfo.setVisibility(View.GONE);
     }
 
     @Override

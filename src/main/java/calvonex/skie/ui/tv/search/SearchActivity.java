@@ -26,14 +26,17 @@ public class SearchActivity extends AppCompatActivity {
         binding = ActivityTvSearchBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        // The fragment is added anew on every onCreate, including after recreation, and the
+        // The fragment is added on the first onCreate and found again after recreation; the
         // forwarding methods below assume this field is set first.
-        searchUiFragment = SearchUiFragment.newInstance();
+        if (savedInstanceState == null) {
+            searchUiFragment = SearchUiFragment.newInstance();
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(binding.fragmentContainer.getId(), searchUiFragment)
-                .commit();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(binding.fragmentContainer.getId(), searchUiFragment)
+                    .commit();
+        } else
+            searchUiFragment = (SearchUiFragment) getSupportFragmentManager().findFragmentById(binding.fragmentContainer.getId());
 
     }
 

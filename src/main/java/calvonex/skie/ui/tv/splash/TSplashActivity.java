@@ -69,9 +69,7 @@ public class TSplashActivity extends AppCompatActivity {
         splashVideoAvailable = (splashVideo != 0);
 
         viewModel = new ViewModelProvider(this).get(SplashViewModel.class);
-        // observeForever is not tied to the lifecycle, so showError keeps being called while the
-        // observer stays registered.
-        viewModel.getMessage().observeForever(this::showError);
+        viewModel.getMessage().observe(this, this::showError);
 
         checkcodec();
 

@@ -121,8 +121,6 @@ public class TSplashActivity2 extends AppCompatActivity {
     }
 
     private void validateLogin() {
-        // When the user is logged out, nothing happens here, so the activity never navigates to
-        // login.
         if (Preference.isUserLoggedIn()) {
             Call<ValidationResponse> call = HttpClient.subscriptionValidationCall();
             call.enqueue(new Callback<ValidationResponse>() {
@@ -150,7 +148,7 @@ public class TSplashActivity2 extends AppCompatActivity {
                     viewModel.setMessage("Failed to validate subscription");
                 }
             });
-        }
+        } else loggedOut();
     }
 
     /**

@@ -1,6 +1,7 @@
 package calvonex.skie.ui.tv.fragment.apps;
 
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -112,6 +113,7 @@ public class AppsFragment extends VerticalGridSupportFragment {
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                if (!isAdded()) return;
                                 JsonObject responseBody = response.body();
                                 if (response.isSuccessful() && responseBody != null) {
                                     // This expects a successful body to carry "allowed", and
@@ -126,6 +128,7 @@ public class AppsFragment extends VerticalGridSupportFragment {
 
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
+                                if (!isAdded()) return;
                                 Config.alert(activity, "Failed to validate app.", true);
                             }
                         });
@@ -162,9 +165,13 @@ public class AppsFragment extends VerticalGridSupportFragment {
             return;
         lastLaunch = now;
 
-        // With no launch intent, the store page for the package is opened.
+        // With no launch intent, the store page for the package is opened, if a store is there.
         if (!isAppInstalled(name)) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + name)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + name)));
+            } catch (ActivityNotFoundException e) {
+                Config.alert(activity, "App is not ready!", true);
+            }
             return;
         }
 

@@ -407,8 +407,16 @@ public class ContentUiFragment extends Fragment {
 
         @Override
         public void onPause() {
+            handler.removeCallbacks(updateBackground);
             stopPlayer();
+            lastContent = null;
             super.onPause();
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            handler.postDelayed(updateBackground, 500);
         }
 
         private void stopPlayer() {

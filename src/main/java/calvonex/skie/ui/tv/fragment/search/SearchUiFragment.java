@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -223,6 +224,7 @@ public class SearchUiFragment extends Fragment {
             HttpClient.searchContent(searchQuery).enqueue(new Callback<List<ContentResponse>>() {
                 @Override
                 public void onResponse(@NonNull Call<List<ContentResponse>> call, @NonNull Response<List<ContentResponse>> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         // A 2xx response with an empty or missing body is shown as "no results",
                         // not as a failure.
@@ -249,6 +251,7 @@ public class SearchUiFragment extends Fragment {
 
                 @Override
                 public void onFailure(@NonNull Call<List<ContentResponse>> call, @NonNull Throwable t) {
+                    if (!isAdded()) return;
                     searchViewModel.updateResponseModel(new ArrayList<>());
                     showMessage(getString(R.string.search_failed_message));
                 }
@@ -291,9 +294,12 @@ public class SearchUiFragment extends Fragment {
 
 
         /**
-         * This constructor takes an argument, so the system cannot recreate the fragment on its
-         * own after process death.
+         * Used by the system when it recreates the fragment.
          */
+        public SearchFragment() {
+            this(null);
+        }
+
         public SearchFragment(SearchUiFragment searchUiFragment) {
             this.searchUiFragment = searchUiFragment;
         }
@@ -387,8 +393,12 @@ public class SearchUiFragment extends Fragment {
                                                         | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                                 );
                             } catch (ActivityNotFoundException e) {
-                                startActivity(new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse("market://details?id=com.graymatrix.did")));
+                                try {
+                                    startActivity(new Intent(Intent.ACTION_VIEW,
+                                            Uri.parse("market://details?id=com.graymatrix.did")));
+                                } catch (ActivityNotFoundException noStore) {
+                                    Toast.makeText(getActivity(), "No Video Available", Toast.LENGTH_LONG).show();
+                                }
                             }
                         } else {
                             Config.startLive(getActivity(), data, null);
