@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mozilla.geckoview.GeckoView;
@@ -33,14 +34,18 @@ import calvonex.skie.ui.tv.TvStandIn;
 @Config(qualifiers = "xlarge")
 public class TvGeckoPlayerTest {
 
-    @Test
-    public void webTitleLoadsInGeckoAndRemoteKeysDriveItsVideo() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         // The players' VideoLoader animates without end; frames then wait for the clock to move.
         ShadowChoreographer.setPaused(true);
         StandIn.server();
         StandIn.loggedIn(StandIn.PHONE);
         TvStandIn.paid("b2");
         TvStandIn.validated();
+    }
+
+    @Test
+    public void webTitleLoadsInGeckoAndRemoteKeysDriveItsVideo() throws Exception {
         calvonex.skie.config.Config.initGeckoSession(RuntimeEnvironment.getApplication());
         Intent intent = TvPlayerTest.playFromDetail("mv2");
         assertEquals(GeckoPlayerActivity.class.getName(), intent.getComponent().getClassName());
@@ -61,11 +66,6 @@ public class TvGeckoPlayerTest {
 
     @Test
     public void playerLeftWhileTheLoginPageIsOpenOpensNoPageLater() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        StandIn.server();
-        StandIn.loggedIn(StandIn.PHONE);
-        TvStandIn.paid("b2");
-        TvStandIn.validated();
         Intent intent = TvPlayerTest.playFromDetail("mv2");
         calvonex.skie.config.Config.initGeckoSession(RuntimeEnvironment.getApplication());
         ActivityController<GeckoPlayerActivity> controller = Robolectric.buildActivity(GeckoPlayerActivity.class, intent).setup();
