@@ -67,6 +67,12 @@ public final class StandIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper for a second of real time, so that answers already on their way arrive and are handled. */
+    public static void settled() {
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /**
      * Lets the app's Snackbar messages time out before a test ends: SnackbarManager outlives the
      * activity, and one still showing would hold back the next test's messages.

@@ -51,15 +51,10 @@ public class AppsNotificationCrashTest {
 
     @Test
     public void appsAreCheckedWithTheServerBeforeOpening() {
-        validated(StandIn.PHONE);
-        AppsActivity apps = Robolectric.buildActivity(AppsActivity.class).setup().get();
-        RecyclerView grid = apps.findViewById(R.id.apps_recycler);
-        StandIn.idleUntil(() -> grid.getChildCount() == 2);
+        RecyclerView grid = appsGrid();
 
         grid.getChildAt(1).performClick(); // Partner Games
-        StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message);
-        assertEquals("Partner Games is not part of your plan.", message.getText().toString());
+        assertEquals("Partner Games is not part of your plan.", alertMessage());
 
         grid.getChildAt(0).performClick(); // Skie Music, not installed
         assertEquals("market://details?id=com.skie.music", StandIn.nextStarted().getDataString());
@@ -67,16 +62,11 @@ public class AppsNotificationCrashTest {
 
     @Test
     public void anAppWithNoStoreToOpenItIsRefusedWithAMessage() {
-        validated(StandIn.PHONE);
-        AppsActivity apps = Robolectric.buildActivity(AppsActivity.class).setup().get();
-        RecyclerView grid = apps.findViewById(R.id.apps_recycler);
-        StandIn.idleUntil(() -> grid.getChildCount() == 2);
+        RecyclerView grid = appsGrid();
 
         shadowOf(app).checkActivities(true);
         grid.getChildAt(0).performClick(); // Skie Music, not installed
-        StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message);
-        assertEquals("App is not ready!", message.getText().toString());
+        assertEquals("App is not ready!", alertMessage());
     }
 
     @Test
@@ -86,10 +76,7 @@ public class AppsNotificationCrashTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(music, launcher);
-        validated(StandIn.PHONE);
-        AppsActivity apps = Robolectric.buildActivity(AppsActivity.class).setup().get();
-        RecyclerView grid = apps.findViewById(R.id.apps_recycler);
-        StandIn.idleUntil(() -> grid.getChildCount() == 2);
+        RecyclerView grid = appsGrid();
 
         grid.getChildAt(0).performClick();
         assertEquals(music, StandIn.nextStarted().getComponent());
@@ -178,6 +165,21 @@ public class AppsNotificationCrashTest {
         assertEquals("New on Skie", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Watch it now", notification.extras.getString(Notification.EXTRA_TEXT));
         return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    /** The apps screen for the first subscriber, once its two apps are shown. */
+    private RecyclerView appsGrid() {
+        validated(StandIn.PHONE);
+        AppsActivity apps = Robolectric.buildActivity(AppsActivity.class).setup().get();
+        RecyclerView grid = apps.findViewById(R.id.apps_recycler);
+        StandIn.idleUntil(() -> grid.getChildCount() == 2);
+        return grid;
+    }
+
+    /** The message of the alert the app shows, once it shows one. */
+    private static String alertMessage() {
+        StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message)).getText().toString();
     }
 
     /** Logged in as the second subscriber with a paid plan, so content opens instead of the provider message. */

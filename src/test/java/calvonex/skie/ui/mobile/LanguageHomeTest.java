@@ -165,21 +165,21 @@ public class LanguageHomeTest {
 
     @Test
     public void homeClosedWhileItsRowsLoadEndsQuietly() {
-        StandIn.loggedIn(StandIn.PHONE);
-        Preference.setLanguageAdded(true);
-        Robolectric.buildActivity(MSplashActivity.class).setup();
-        ActivityController<MMainActivity> controller = Robolectric.buildActivity(MMainActivity.class, StandIn.nextStarted(MMainActivity.class)).setup();
+        ActivityController<MMainActivity> controller = homeController();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the rows are asked for
         controller.pause().stop().destroy();
-        long settled = System.currentTimeMillis() + 1000;
-        StandIn.idleUntil(() -> System.currentTimeMillis() > settled);
+        StandIn.settled();
     }
 
     private static MMainActivity home() {
+        return homeController().get();
+    }
+
+    private static ActivityController<MMainActivity> homeController() {
         StandIn.loggedIn(StandIn.PHONE);
         Preference.setLanguageAdded(true);
         Robolectric.buildActivity(MSplashActivity.class).setup();
-        return Robolectric.buildActivity(MMainActivity.class, StandIn.nextStarted(MMainActivity.class)).setup().get();
+        return Robolectric.buildActivity(MMainActivity.class, StandIn.nextStarted(MMainActivity.class)).setup();
     }
 
     private static Fragment fragment(MMainActivity main, String tab) {

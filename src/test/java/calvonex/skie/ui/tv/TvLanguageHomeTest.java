@@ -272,7 +272,6 @@ public class TvLanguageHomeTest {
         Thread.sleep(300); // past the launch debounce
         music.performClick();
         controller.pause().stop().destroy();
-        long settled = System.currentTimeMillis() + 1000;
-        StandIn.idleUntil(() -> System.currentTimeMillis() > settled);
+        StandIn.settled();
     }
 }

@@ -83,8 +83,7 @@ public class TvSearchTest {
         try {
             search("I", "G", "H");
             controller.pause().stop().destroy();
-            long settled = System.currentTimeMillis() + 1000;
-            StandIn.idleUntil(() -> System.currentTimeMillis() > settled);
+            StandIn.settled();
         } finally {
             StandIn.server().setDown(false);
         }
