@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import calvonex.skie.BR;
 import calvonex.skie.R;
 
 public class ActivityBundleInfoBindingImpl extends ActivityBundleInfoBinding  {
@@ -95,12 +96,11 @@ public class ActivityBundleInfoBindingImpl extends ActivityBundleInfoBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The numeric ids come from the BR class: 6 is mobile and 1 is bundle. Any other id
-        // returns false.
-        if (6 == variableId) {
+        // Any other id returns false.
+        if (BR.mobile == variableId) {
             setMobile((String) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.bundle == variableId) {
             setBundle((calvonex.skie.model.USBundle) variable);
         }
         else {
@@ -115,7 +115,7 @@ public class ActivityBundleInfoBindingImpl extends ActivityBundleInfoBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.mobile);
         super.requestRebind();
     }
     @Override
@@ -124,7 +124,7 @@ public class ActivityBundleInfoBindingImpl extends ActivityBundleInfoBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bundle);
         super.requestRebind();
     }
 

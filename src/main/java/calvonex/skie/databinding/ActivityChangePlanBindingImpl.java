@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import calvonex.skie.BR;
 import calvonex.skie.R;
 
 public class ActivityChangePlanBindingImpl extends ActivityChangePlanBinding  {
@@ -68,9 +69,8 @@ public class ActivityChangePlanBindingImpl extends ActivityChangePlanBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The variable id 8 comes from BR and stands for recyclerAdapter; any other id returns
-        // false.
-        if (8 == variableId) {
+        // Any other id returns false.
+        if (BR.recyclerAdapter == variableId) {
             setRecyclerAdapter((calvonex.skie.adapter.BundleRecyclerAdapter) variable);
         }
         else {
@@ -85,7 +85,7 @@ public class ActivityChangePlanBindingImpl extends ActivityChangePlanBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.recyclerAdapter);
         super.requestRebind();
     }
 

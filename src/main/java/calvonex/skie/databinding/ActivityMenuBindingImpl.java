@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import calvonex.skie.BR;
 import calvonex.skie.R;
 
 public class ActivityMenuBindingImpl extends ActivityMenuBinding  {
@@ -98,11 +99,10 @@ public class ActivityMenuBindingImpl extends ActivityMenuBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The numeric ids come from the BR class: 3 is info and 9 is showSubscription.
-        if (3 == variableId) {
+        if (BR.info == variableId) {
             setInfo((calvonex.skie.model.MoreContents) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.showSubscription == variableId) {
             setShowSubscription((boolean) variable);
         }
         else {
@@ -117,7 +117,7 @@ public class ActivityMenuBindingImpl extends ActivityMenuBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
     @Override
@@ -126,7 +126,7 @@ public class ActivityMenuBindingImpl extends ActivityMenuBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.showSubscription);
         super.requestRebind();
     }
 

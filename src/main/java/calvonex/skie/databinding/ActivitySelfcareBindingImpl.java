@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import calvonex.skie.BR;
 import calvonex.skie.R;
 
 public class ActivitySelfcareBindingImpl extends ActivitySelfcareBinding  {
@@ -92,8 +93,8 @@ public class ActivitySelfcareBindingImpl extends ActivitySelfcareBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 1 is the bundle; any other id is reported as not set.
-        if (1 == variableId) {
+        // Any other id is reported as not set.
+        if (BR.bundle == variableId) {
             setBundle((calvonex.skie.model.USBundle) variable);
         }
         else {
@@ -109,7 +110,7 @@ public class ActivitySelfcareBindingImpl extends ActivitySelfcareBinding  {
             // Flag 0x1 marks the bundle variable dirty.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bundle);
         super.requestRebind();
     }
 

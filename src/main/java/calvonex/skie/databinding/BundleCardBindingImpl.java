@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
+import calvonex.skie.BR;
 import calvonex.skie.R;
 import calvonex.skie.adapter.ImageRecyclerAdapter;
 import calvonex.skie.generated.callback.OnClickListener;
@@ -116,16 +117,16 @@ public class BundleCardBindingImpl extends BundleCardBinding implements OnClickL
         boolean variableSet = true;
         // Variable ids must match those used in notifyPropertyChanged in each setter; an unknown
         // id returns false.
-        if (8 == variableId) {
+        if (BR.recyclerAdapter == variableId) {
             setRecyclerAdapter((ImageRecyclerAdapter) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.planExpired == variableId) {
             setPlanExpired((Boolean) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.context == variableId) {
             setContext((Context) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.bundle == variableId) {
             setBundle((USBundle) variable);
         }
         else {
@@ -141,7 +142,7 @@ public class BundleCardBindingImpl extends BundleCardBinding implements OnClickL
             // Bit 0x1 dirties only the recycler adapter binding, checked by the 0x11 mask.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.recyclerAdapter);
         super.requestRebind();
     }
     @Override
@@ -152,7 +153,7 @@ public class BundleCardBindingImpl extends BundleCardBinding implements OnClickL
             // anything.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.planExpired);
         super.requestRebind();
     }
     @Override
@@ -162,7 +163,7 @@ public class BundleCardBindingImpl extends BundleCardBinding implements OnClickL
             // Bit 0x4 is likewise unused in executeBindings; the context is read only on click.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.context);
         super.requestRebind();
     }
     @Override
@@ -172,7 +173,7 @@ public class BundleCardBindingImpl extends BundleCardBinding implements OnClickL
             // Bit 0x8, checked by the 0x18 mask, redraws every bundle-derived view.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.bundle);
         super.requestRebind();
     }
 

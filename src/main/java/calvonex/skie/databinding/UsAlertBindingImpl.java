@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import calvonex.skie.BR;
 import calvonex.skie.R;
 
 /**
@@ -96,13 +97,11 @@ public class UsAlertBindingImpl extends UsAlertBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // Ids 5 and 4 must match the generated BR ids for message and isFailed; any other id
-        // returns false so callers can tell the variable is not in this layout.
+        // Any other id returns false so callers can tell the variable is not in this layout.
         boolean variableSet = true;
-        // 5: message, 4: isFailed
-        if (5 == variableId) {
+        if (BR.message == variableId) {
             setMessage((String) variable);
-        } else if (4 == variableId) {
+        } else if (BR.isFailed == variableId) {
             setIsFailed((Boolean) variable);
         } else {
             variableSet = false;
@@ -117,7 +116,7 @@ public class UsAlertBindingImpl extends UsAlertBinding {
             // Flag 0x1 makes only messageTitle update on the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 
@@ -128,7 +127,7 @@ public class UsAlertBindingImpl extends UsAlertBinding {
             // Flag 0x2 triggers the visibility, text and image updates that depend on isFailed.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.isFailed);
         super.requestRebind();
     }
 
