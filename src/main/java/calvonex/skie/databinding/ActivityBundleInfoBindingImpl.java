@@ -143,15 +143,15 @@ public class ActivityBundleInfoBindingImpl extends ActivityBundleInfoBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String mobile = mMobile;
-        int bundleExpireA = 0;
-        java.lang.String name = null;
-        java.lang.String bundleExpireDate = null;
+        int bundleExpiredViewVISIBLEViewGONE = 0;
+        java.lang.String bundleSubscriberName = null;
+        java.lang.String bundleExpireDateString = null;
         java.lang.String bundlePrice = null;
         calvonex.skie.model.USBundle bundle = mBundle;
         java.lang.String bundleName = null;
-        java.lang.String bundleExpireBundlePriceJavaLangString = null;
-        int bundleExpire = 0;
-        boolean bundleExpire1 = false;
+        java.lang.String bundlePriceText = null;
+        int bundleExpiredViewGONEViewVISIBLE = 0;
+        boolean bundleExpired = false;
 
         // 0x6 means the bundle changed or a full invalidate is pending; only then are the bundle
         // fields read again.
@@ -163,11 +163,11 @@ public class ActivityBundleInfoBindingImpl extends ActivityBundleInfoBinding  {
                 // price reads "₹ null".
                 if (bundle != null) {
                     // read bundle.expired
-                    bundleExpire1 = bundle.isExpired();
+                    bundleExpired = bundle.isExpired();
                     // read bundle.expireDateString
-                    bundleExpireDate = bundle.getExpireDateString();
+                    bundleExpireDateString = bundle.getExpireDateString();
                     // read bundle.subscriberName
-                    name = bundle.getSubscriberName();
+                    bundleSubscriberName = bundle.getSubscriberName();
                     // read bundle.bundleName
                     bundleName = bundle.getBundleName();
                     // read bundle.bundlePrice
@@ -176,20 +176,20 @@ public class ActivityBundleInfoBindingImpl extends ActivityBundleInfoBinding  {
 
 
                 // read bundle.expired ? View.GONE : View.VISIBLE
-                bundleExpire = ((bundleExpire1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                bundleExpiredViewGONEViewVISIBLE = ((bundleExpired) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 // read bundle.expired ? View.VISIBLE : View.GONE
-                bundleExpireA = ((bundleExpire1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                bundleExpiredViewVISIBLEViewGONE = ((bundleExpired) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read "\u20b9 " + bundle.bundlePrice
-                bundleExpireBundlePriceJavaLangString = "\u20b9 " + bundlePrice;
+                bundlePriceText = "\u20b9 " + bundlePrice;
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, name);
-            this.mboundView2.setVisibility(bundleExpire);
-            this.mboundView3.setVisibility(bundleExpireA);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, bundleSubscriberName);
+            this.mboundView2.setVisibility(bundleExpiredViewGONEViewVISIBLE);
+            this.mboundView3.setVisibility(bundleExpiredViewVISIBLEViewGONE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, bundleName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, bundleExpireBundlePriceJavaLangString);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, bundleExpireDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, bundlePriceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, bundleExpireDateString);
         }
         // 0x5 means mobile changed or a full invalidate, so mboundView4 updates without depending
         // on the bundle.
