@@ -146,18 +146,18 @@ public class UsAlertBindingImpl extends UsAlertBinding {
             mDirtyFlags = 0;
         }
         boolean androidxDatabindingViewDataBindingSafeUnboxIsFailed = false;
-        boolean viewGONEViewVISIBLE = false;
-        java.lang.String messageMboundView1AndroidStringResSuccess = null;
-        java.lang.String Message = mMessage;
-        int viewVISIBLEViewGONEViewViewViewGONE = 0;
-        android.graphics.drawable.Drawable androidContraintImage = null;
-        java.lang.Boolean IsFailed = mIsFailed;
+        boolean notFailed = false;
+        java.lang.String statusText = null;
+        java.lang.String message = mMessage;
+        int doneVisibility = 0;
+        android.graphics.drawable.Drawable statusImage = null;
+        java.lang.Boolean isFailed = mIsFailed;
 
         // 0x6 covers isFailed (0x2) and the full-rebind flag (0x4).
         if ((dirtyFlags & 0x6L) != 0) {
 
             // safeUnbox turns a null isFailed into false, so null shows the success state.
-            androidxDatabindingViewDataBindingSafeUnboxIsFailed = ViewDataBinding.safeUnbox(IsFailed);
+            androidxDatabindingViewDataBindingSafeUnboxIsFailed = ViewDataBinding.safeUnbox(isFailed);
             if ((dirtyFlags & 0x6L) != 0) {
                 if (androidxDatabindingViewDataBindingSafeUnboxIsFailed) {
                     dirtyFlags |= 0x40L | 0x100L | 0x400L;
@@ -167,21 +167,21 @@ public class UsAlertBindingImpl extends UsAlertBinding {
             }
 
             // read isFailed ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.ic_payment_failed) : androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.ic_payment_success)
-            androidContraintImage = androidxDatabindingViewDataBindingSafeUnboxIsFailed ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.ic_payment_failed) : androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.ic_payment_success);
+            statusImage = androidxDatabindingViewDataBindingSafeUnboxIsFailed ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.ic_payment_failed) : androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.ic_payment_success);
             // read !isFailed
-            viewGONEViewVISIBLE = !androidxDatabindingViewDataBindingSafeUnboxIsFailed;
+            notFailed = !androidxDatabindingViewDataBindingSafeUnboxIsFailed;
 
             // done is shown only on success; on failure it is GONE.
             if (androidxDatabindingViewDataBindingSafeUnboxIsFailed) {
-                viewVISIBLEViewGONEViewViewViewGONE = android.view.View.GONE;
+                doneVisibility = android.view.View.GONE;
             } else {
-                viewVISIBLEViewGONEViewViewViewGONE = android.view.View.VISIBLE;
+                doneVisibility = android.view.View.VISIBLE;
             }
 
             //noinspection AndroidLintSetTextI18n
-            messageMboundView1AndroidStringResSuccess = androidxDatabindingViewDataBindingSafeUnboxIsFailed ? "PAYMENT FAILED!" : "SUCCESS!";
+            statusText = androidxDatabindingViewDataBindingSafeUnboxIsFailed ? "PAYMENT FAILED!" : "SUCCESS!";
             if ((dirtyFlags & 0x6L) != 0) {
-                if (viewGONEViewVISIBLE) {
+                if (notFailed) {
                     dirtyFlags |= 0x10L;
                 } else {
                     dirtyFlags |= 0x8L;
@@ -191,16 +191,16 @@ public class UsAlertBindingImpl extends UsAlertBinding {
 
         // batch finished
         if ((0x6L & dirtyFlags) != 0) {
-            this.done.setVisibility(viewVISIBLEViewGONEViewViewViewGONE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, messageMboundView1AndroidStringResSuccess );
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView2, androidContraintImage);
+            this.done.setVisibility(doneVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, statusText );
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView2, statusImage);
             // mboundView5 is shown exactly when isFailed is true, opposite to done.
-            this.mboundView5.setVisibility(viewGONEViewVISIBLE ? android.view.View.GONE : android.view.View.VISIBLE);
+            this.mboundView5.setVisibility(notFailed ? android.view.View.GONE : android.view.View.VISIBLE);
         }
         // 0x5 covers message (0x1) and the full-rebind flag, so a null message clears the title
         // text.
         if ((dirtyFlags & 0x5L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageTitle, Message);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageTitle, message);
         }
     }
 
