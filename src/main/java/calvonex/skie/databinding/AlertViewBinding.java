@@ -81,19 +81,19 @@ public final class AlertViewBinding implements ViewBinding {
     // was not found.
     missingId: {
       id = R.id.cancel;
-      MaterialButton cancel = (MaterialButton) rootView.findViewById(id);
+      MaterialButton cancel = rootView.findViewById(id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.message;
-      MaterialTextView message = (MaterialTextView) rootView.findViewById(id);
+      MaterialTextView message = rootView.findViewById(id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.ok;
-      MaterialButton ok = (MaterialButton) rootView.findViewById(id);
+      MaterialButton ok = rootView.findViewById(id);
       if (ok == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class AlertViewBinding implements ViewBinding {
       RelativeLayout root = (RelativeLayout) rootView;
 
       id = R.id.title;
-      MaterialTextView title = (MaterialTextView) rootView.findViewById(id);
+      MaterialTextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class AppsItemBinding implements ViewBinding {
     // Only image is required; a missing image leads to the exception below.
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) rootView.findViewById(id);
+      ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }

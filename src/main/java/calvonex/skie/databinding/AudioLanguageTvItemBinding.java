@@ -59,7 +59,7 @@ public final class AudioLanguageTvItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.audio_language;
-      AppCompatTextView audioLanguage = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView audioLanguage = rootView.findViewById(id);
       if (audioLanguage == null) {
         break missingId;
       }

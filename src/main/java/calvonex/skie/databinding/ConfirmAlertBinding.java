@@ -66,19 +66,19 @@ public final class ConfirmAlertBinding implements ViewBinding {
     // Views are checked in the order message, no, yes; the first missing one is the one reported.
     missingId: {
       id = R.id.message;
-      MaterialTextView message = (MaterialTextView) rootView.findViewById(id);
+      MaterialTextView message = rootView.findViewById(id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.no;
-      MaterialButton no = (MaterialButton) rootView.findViewById(id);
+      MaterialButton no = rootView.findViewById(id);
       if (no == null) {
         break missingId;
       }
 
       id = R.id.yes;
-      MaterialButton yes = (MaterialButton) rootView.findViewById(id);
+      MaterialButton yes = rootView.findViewById(id);
       if (yes == null) {
         break missingId;
       }

@@ -75,25 +75,25 @@ public final class LanguageItemBinding implements ViewBinding {
     // found and the message below reports that one.
     missingId: {
       id = R.id.language;
-      TextView language = (TextView) rootView.findViewById(id);
+      TextView language = rootView.findViewById(id);
       if (language == null) {
         break missingId;
       }
 
       id = R.id.language_checked;
-      ImageView languageChecked = (ImageView) rootView.findViewById(id);
+      ImageView languageChecked = rootView.findViewById(id);
       if (languageChecked == null) {
         break missingId;
       }
 
       id = R.id.language_image;
-      ImageView languageImage = (ImageView) rootView.findViewById(id);
+      ImageView languageImage = rootView.findViewById(id);
       if (languageImage == null) {
         break missingId;
       }
 
       id = R.id.materialCardView;
-      MaterialCardView materialCardView = (MaterialCardView) rootView.findViewById(id);
+      MaterialCardView materialCardView = rootView.findViewById(id);
       if (materialCardView == null) {
         break missingId;
       }

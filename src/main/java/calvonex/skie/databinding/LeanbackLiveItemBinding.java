@@ -80,31 +80,31 @@ public final class LeanbackLiveItemBinding implements ViewBinding {
     // found.
     missingId: {
       id = R.id.card_bg;
-      CardView cardBg = (CardView) rootView.findViewById(id);
+      CardView cardBg = rootView.findViewById(id);
       if (cardBg == null) {
         break missingId;
       }
 
       id = R.id.channel_name;
-      TextView channelName = (TextView) rootView.findViewById(id);
+      TextView channelName = rootView.findViewById(id);
       if (channelName == null) {
         break missingId;
       }
 
       id = R.id.content_image;
-      ImageView contentImage = (ImageView) rootView.findViewById(id);
+      ImageView contentImage = rootView.findViewById(id);
       if (contentImage == null) {
         break missingId;
       }
 
       id = R.id.item_root;
-      RelativeLayout itemRoot = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout itemRoot = rootView.findViewById(id);
       if (itemRoot == null) {
         break missingId;
       }
 
       id = R.id.provider_image;
-      ImageView providerImage = (ImageView) rootView.findViewById(id);
+      ImageView providerImage = rootView.findViewById(id);
       if (providerImage == null) {
         break missingId;
       }

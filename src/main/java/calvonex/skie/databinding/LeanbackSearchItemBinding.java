@@ -89,7 +89,7 @@ public final class LeanbackSearchItemBinding implements ViewBinding {
     // content_title even though later views were never searched.
     missingId: {
       id = R.id.card_bg;
-      CardView cardBg = (CardView) rootView.findViewById(id);
+      CardView cardBg = rootView.findViewById(id);
       if (cardBg == null) {
         break missingId;
       }
@@ -97,37 +97,37 @@ public final class LeanbackSearchItemBinding implements ViewBinding {
       // The id is spelled content_generes in the layout, and the field name follows it; renaming
       // one side alone breaks the lookup.
       id = R.id.content_generes;
-      TextView contentGeneres = (TextView) rootView.findViewById(id);
+      TextView contentGeneres = rootView.findViewById(id);
       if (contentGeneres == null) {
         break missingId;
       }
 
       id = R.id.content_image;
-      ImageView contentImage = (ImageView) rootView.findViewById(id);
+      ImageView contentImage = rootView.findViewById(id);
       if (contentImage == null) {
         break missingId;
       }
 
       id = R.id.content_info;
-      LinearLayout contentInfo = (LinearLayout) rootView.findViewById(id);
+      LinearLayout contentInfo = rootView.findViewById(id);
       if (contentInfo == null) {
         break missingId;
       }
 
       id = R.id.content_title;
-      TextView contentTitle = (TextView) rootView.findViewById(id);
+      TextView contentTitle = rootView.findViewById(id);
       if (contentTitle == null) {
         break missingId;
       }
 
       id = R.id.item_root;
-      RelativeLayout itemRoot = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout itemRoot = rootView.findViewById(id);
       if (itemRoot == null) {
         break missingId;
       }
 
       id = R.id.provider_image;
-      ImageView providerImage = (ImageView) rootView.findViewById(id);
+      ImageView providerImage = rootView.findViewById(id);
       if (providerImage == null) {
         break missingId;
       }

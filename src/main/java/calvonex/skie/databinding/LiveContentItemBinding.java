@@ -72,19 +72,19 @@ public final class LiveContentItemBinding implements ViewBinding {
       id = R.id.channel_name;
       // channel_name must be a MaterialTextView here; a plain TextView in the layout throws
       // ClassCastException rather than the missing-view exception.
-      MaterialTextView channelName = (MaterialTextView) rootView.findViewById(id);
+      MaterialTextView channelName = rootView.findViewById(id);
       if (channelName == null) {
         break missingId;
       }
 
       id = R.id.content_image;
-      ImageView contentImage = (ImageView) rootView.findViewById(id);
+      ImageView contentImage = rootView.findViewById(id);
       if (contentImage == null) {
         break missingId;
       }
 
       id = R.id.provider_image;
-      ImageView providerImage = (ImageView) rootView.findViewById(id);
+      ImageView providerImage = rootView.findViewById(id);
       if (providerImage == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class LiveFragmentBinding implements ViewBinding {
       id = R.id.live_fragment;
       // The view with id live_fragment must be a FrameLayout; another view type throws
       // ClassCastException instead of the missing-view exception.
-      FrameLayout liveFragment = (FrameLayout) rootView.findViewById(id);
+      FrameLayout liveFragment = rootView.findViewById(id);
       if (liveFragment == null) {
         break missingId;
       }
