@@ -25,9 +25,9 @@ public class BundleRecyclerAdapter extends RecyclerView.Adapter<BundleRecyclerAd
      * The list is stored by reference, so changes made to it later show up only after the adapter
      * is notified.
      */
-    public BundleRecyclerAdapter(List<USBundle> list, boolean plan_expired) {
+    public BundleRecyclerAdapter(List<USBundle> list, boolean planExpired) {
         this.list = list;
-        planExpired = plan_expired;
+        this.planExpired = planExpired;
     }
 
 

@@ -59,7 +59,7 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
         String url;
         int height;
         int width;
-        int elevation;
+        int providerSize;
 
         // Hidden first, since recycled holders may still show the logo of an earlier item; it
         // reappears once the main image loads.
@@ -71,12 +71,12 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
             width = context.getResources().getDimensionPixelSize(R.dimen.vcard_item_width);
             // The logo is 30% of the card's short side; for example, a 200 px wide card gives a 60
             // px logo.
-            elevation = (30 * width) / 100;
+            providerSize = (30 * width) / 100;
         } else {
             url = item.getHorizontalImage();
             height = context.getResources().getDimensionPixelSize(R.dimen.hcard_item_height);
             width = context.getResources().getDimensionPixelSize(R.dimen.hcard_item_width);
-            elevation = (30 * height) / 100;
+            providerSize = (30 * height) / 100;
         }
 
         // Card size is set on every bind because one holder can be reused for both movie and
@@ -86,7 +86,7 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
 
         if (item.getProviderLogo() != null) {
             Glide.with(context).load(item.getProviderLogo())
-                    .override(elevation, elevation)
+                    .override(providerSize, providerSize)
                     .into(holder.providerImage);
         } else Glide.with(context).clear(holder.providerImage);
 

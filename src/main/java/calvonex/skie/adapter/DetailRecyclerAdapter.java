@@ -60,20 +60,20 @@ public class DetailRecyclerAdapter extends RecyclerView.Adapter<DetailRecyclerAd
         String url;
         int height;
         int width;
-        int elevation;
+        int providerSize;
         if (layoutManager instanceof GridLayoutManager) {
             url = item.getVerticalImage();
             height = context.getResources().getDimensionPixelSize(R.dimen.vcard_item_height);
             width = context.getResources().getDimensionPixelSize(R.dimen.vcard_item_width);
             // Logo size is 30% of the card's short side, as in ContentRecyclerAdapter.
-            elevation = (30 * width) / 100;
+            providerSize = (30 * width) / 100;
             holder.itemView.getLayoutParams().width = width;
             holder.itemView.getLayoutParams().height = height;
         } else {
             url = item.getHorizontalImage();
             height = context.getResources().getDimensionPixelSize(R.dimen.hcard_item_height);
             width = context.getResources().getDimensionPixelSize(R.dimen.hcard_item_width);
-            elevation = (30 * height) / 100;
+            providerSize = (30 * height) / 100;
 
             // Only a null title hides the name here; the branches below can show or hide it again.
             if (item.getTitle() == null)
@@ -101,7 +101,7 @@ public class DetailRecyclerAdapter extends RecyclerView.Adapter<DetailRecyclerAd
 
         if (item.getProviderLogo() != null) {
             Glide.with(activity).load(item.getProviderLogo())
-                    .override(elevation, elevation)
+                    .override(providerSize, providerSize)
                     .into(holder.providerImage);
         } else Glide.with(activity).clear(holder.providerImage);
 
