@@ -54,10 +54,10 @@ public class AppsActivity extends AppCompatActivity {
         List<Apps> appsList = Config.getValidationResponse().getExternalApps();
 
         RecyclerView recyclerView = binding.appsRecycler;
-        // The tile size computed in LanguageGridAdapter assumes these two columns.
+        // The tile size computed in AppsGridAdapter assumes these two columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        LanguageGridAdapter mGridAdapter = new LanguageGridAdapter(this, appsList);
-        recyclerView.setAdapter(mGridAdapter);
+        AppsGridAdapter adapter = new AppsGridAdapter(this, appsList);
+        recyclerView.setAdapter(adapter);
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this, R.anim.recycler_animation);
         recyclerView.setLayoutAnimation(controller);
     }
@@ -70,26 +70,26 @@ public class AppsActivity extends AppCompatActivity {
      * Prefers the leanback (TV) launcher entry and falls back to the normal one. A null name
      * resolves to this app's own package.
      */
-    public Intent getLaunchIntentForPackage(String PackageName) {
+    public Intent getLaunchIntentForPackage(String packageName) {
         PackageManager pm = getPackageManager();
-        if (PackageName == null)
-            PackageName = getApplicationContext().getPackageName();
-        Intent tvPreferredIntent = pm.getLeanbackLaunchIntentForPackage(PackageName);
+        if (packageName == null)
+            packageName = getApplicationContext().getPackageName();
+        Intent tvPreferredIntent = pm.getLeanbackLaunchIntentForPackage(packageName);
         if (tvPreferredIntent != null)
             return tvPreferredIntent;
         else
-            return pm.getLaunchIntentForPackage(PackageName);
+            return pm.getLaunchIntentForPackage(packageName);
     }
 
     /**
      * An app counts as installed only if it has a launch intent, so an installed app with no
      * launcher entry is treated as absent.
      */
-    public boolean isAppInstalled(String PackageName) {
-        return getLaunchIntentForPackage(PackageName) != null;
+    public boolean isAppInstalled(String packageName) {
+        return getLaunchIntentForPackage(packageName) != null;
     }
 
-    public void launchPackage(String PackageName) {
+    public void launchPackage(String packageName) {
 
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastLaunch < 200) { // prevent multiple click in less than 200 millis
@@ -100,17 +100,17 @@ public class AppsActivity extends AppCompatActivity {
         // launch.
         lastLaunch = currentTime;
 
-        if (!isAppInstalled(PackageName)) {
+        if (!isAppInstalled(packageName)) {
             // An app that is not installed opens its details page through the market scheme
             // instead, if a store is there.
-            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PackageName));
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
             try {
                 startActivity(marketIntent);
             } catch (ActivityNotFoundException e) {
                 Config.alert(this, "App is not ready!", true);
             }
         } else {
-            Intent appIntent = getLaunchIntentForPackage(PackageName);
+            Intent appIntent = getLaunchIntentForPackage(packageName);
             // The intent can still be null here if the package went away between the two lookups.
             if (appIntent == null) {
                 Config.alert(this, "App is not ready!", true);
@@ -131,16 +131,16 @@ public class AppsActivity extends AppCompatActivity {
         }
     }
 
-    public class LanguageGridAdapter extends RecyclerView.Adapter<LanguageGridAdapter.HomeItemHolder> {
+    public class AppsGridAdapter extends RecyclerView.Adapter<AppsGridAdapter.HomeItemHolder> {
         private final List<Apps> apps;
         private final int width;
         private final int height;
 
-        public LanguageGridAdapter(AppsActivity mActivity, List<Apps> apps) {
+        public AppsGridAdapter(AppsActivity activity, List<Apps> apps) {
             this.apps = apps;
             // Half the screen width minus 30 px per tile, at 60% aspect. For example, 1080 px wide
             // gives width 510 and height 306.
-            this.width = mActivity.getResources().getDisplayMetrics().widthPixels / 2 - 30;
+            this.width = activity.getResources().getDisplayMetrics().widthPixels / 2 - 30;
             this.height = (width * 60) / 100;
         }
 

@@ -71,7 +71,7 @@ public class MLanguageActivity extends AppCompatActivity {
                     binding.save.setOnClickListener(view -> {
                         // Saving needs at least one selected language. A restart is done only when
                         // the query language string differs from the one read at creation.
-                        if (adapter.appLyLanguage() && Preference.isLanguageAdded()) {
+                        if (adapter.applyLanguage() && Preference.isLanguageAdded()) {
                             if (adapter.isLanguageChanged()) {
                                 Intent intent = new Intent(MLanguageActivity.this, MMainActivity.class);
                                 // Clears the task so the main screen starts fresh with the new
@@ -141,7 +141,7 @@ public class MLanguageActivity extends AppCompatActivity {
             holder.itemView.setOnClickListener(view -> {
                 // Deselecting is always allowed. Only a fifth selection is refused.
                 if (languageSelectedCount == 4 && !item.isSelected()) {
-                    showSnakeBar("You can select only four languages");
+                    showSnackBar("You can select only four languages");
                     return;
                 }
 
@@ -188,13 +188,13 @@ public class MLanguageActivity extends AppCompatActivity {
             return languageList.size();
         }
 
-        public boolean appLyLanguage() {
+        public boolean applyLanguage() {
             if (languageSelectedCount > 0) {
                 // Stores the full list, both selected and unselected, so selection flags survive a
                 // restart.
                 Preference.setLanguages(new Gson().toJson(languageList.toArray(), Language[].class));
                 Preference.setLanguageAdded(true);
-                showSnakeBar("Language Updated");
+                showSnackBar("Language Updated");
                 // Builds a comma-separated list of short codes in list order, for example "a,b"
                 // for two selections.
                 String queryLanguage = null;
@@ -209,12 +209,12 @@ public class MLanguageActivity extends AppCompatActivity {
                 Preference.setQueryLanguages(queryLanguage);
                 return true;
             } else {
-                showSnakeBar("Please select any language");
+                showSnackBar("Please select any language");
                 return false;
             }
         }
 
-        private void showSnakeBar(String message) {
+        private void showSnackBar(String message) {
             // The single shared snackbar is reused, so a new message replaces the one currently
             // showing.
             snackbar.setDuration(1000);
