@@ -23,9 +23,9 @@ public class ParentalActivity extends AppCompatActivity {
     private static final String CONFIRM = "confirm";
     private static final String CREATE = "create";
 
-    private String OTP = "";
-    private String CURRENT_PIN;
-    private String CURRENT_TYPE;
+    private String otp = "";
+    private String currentPin;
+    private String currentType;
 
     private ActivityParentalBinding binding;
 
@@ -49,14 +49,14 @@ public class ParentalActivity extends AppCompatActivity {
         binding.createPin.setOnClickListener(v -> {
             showPinView();
             changeContent("Create New Pin", "Stop the access to your account with the pin");
-            CURRENT_TYPE = CREATE;
+            currentType = CREATE;
         });
 
         binding.remove.setOnClickListener(v -> {
             sendOtp();
             showPinView();
             changeContent("Verify your account","Please enter 4 digit otp sent to Mobile");
-            CURRENT_TYPE = REMOVE;
+            currentType = REMOVE;
 
         });
 
@@ -64,7 +64,7 @@ public class ParentalActivity extends AppCompatActivity {
             sendOtp();
             showPinView();
             changeContent("Verify your account","Please enter 4 digit otp sent to Mobile");
-            CURRENT_TYPE = UPDATE;
+            currentType = UPDATE;
         });
 
 
@@ -93,16 +93,16 @@ public class ParentalActivity extends AppCompatActivity {
 
     public void submit(View view){
         if(binding.pin.length() == 4){
-            switch (CURRENT_TYPE){
+            switch (currentType){
                 case CREATE:
-                    CURRENT_TYPE = CONFIRM;
+                    currentType = CONFIRM;
                     if(binding.pin.getText() != null)
-                        CURRENT_PIN = binding.pin.getText().toString();
+                        currentPin = binding.pin.getText().toString();
                     changeContent("Confirm New PIN","Please re-enter 4 digit pin to enable parental lock");
                     break;
                 case CONFIRM:
-                    if(binding.pin.getText() != null && CURRENT_PIN.equals(binding.pin.getText().toString())){
-                        Preference.setParentalPin(CURRENT_PIN);
+                    if(binding.pin.getText() != null && currentPin.equals(binding.pin.getText().toString())){
+                        Preference.setParentalPin(currentPin);
                         Preference.setChildLockEnabled(true);
                         showUpdate();
                         showMessage("PIN Created Successfully");
@@ -113,10 +113,10 @@ public class ParentalActivity extends AppCompatActivity {
 
                     break;
                 case REMOVE:
-                    if(binding.pin.getText() != null && OTP.equals(binding.pin.getText().toString())){
+                    if(binding.pin.getText() != null && otp.equals(binding.pin.getText().toString())){
                         showMessage("Parental Lock Removed Successfully");
                         Preference.setChildLockEnabled(false);
-                        CURRENT_TYPE = CREATE;
+                        currentType = CREATE;
                         showCreate();
                         changeContent("Confirm New PIN","Stop the access to your account with the pin");
                     }else {
@@ -125,7 +125,7 @@ public class ParentalActivity extends AppCompatActivity {
 
                     break;
                 case UPDATE:
-                    if(binding.pin.getText() != null && OTP.equals(binding.pin.getText().toString())){
+                    if(binding.pin.getText() != null && otp.equals(binding.pin.getText().toString())){
                         showMessage("Parental Lock Removed Successfully");
                         binding.createPin.callOnClick();
                     }else {
@@ -158,7 +158,7 @@ public class ParentalActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if(response.isSuccessful() && response.body() != null){
-                    OTP = response.body().get("code").getAsString();
+                    otp = response.body().get("code").getAsString();
                 }else {
                     showMessage("Please Try after some Time");
                 }
