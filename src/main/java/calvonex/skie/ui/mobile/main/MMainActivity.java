@@ -50,7 +50,7 @@ public class MMainActivity extends AppCompatActivity implements ContentFragment.
      * replaceFragment(0) selects HOME.
      */
     private final List<ContentFragment> fragments = Arrays.asList(ContentFragment.newInstance("HOME"), ContentFragment.newInstance("LIVE"), ContentFragment.newInstance("TS"), ContentFragment.newInstance("MV"), ContentFragment.newInstance("WS"));
-    private int tab1SelectedPos, tab2SelectedPos;
+    private int tvTabSelectedPos, seriesTabSelectedPos;
     private FragmentManager fragmentManager;
     private ContentFragment currentFragment;
     private boolean doubleBackToExitPressedOnce = false;
@@ -80,7 +80,7 @@ public class MMainActivity extends AppCompatActivity implements ContentFragment.
             Preference.init(this);
             Config.initGeckoSession(getApplicationContext());
             initNotification();
-            active_user_call();
+            activeUserCall();
             SSocketClient.setContext(this);
             fragmentManager = getSupportFragmentManager();
             binding.navigationView.setOnItemSelectedListener(item -> {
@@ -105,7 +105,7 @@ public class MMainActivity extends AppCompatActivity implements ContentFragment.
         }
     }
 
-    private void active_user_call() {
+    private void activeUserCall() {
         // Repeats every 60 seconds from the first run until the timer is cancelled; the Timer
         // thread runs tasks off the main thread.
         Timer timer = new Timer();
@@ -139,7 +139,7 @@ public class MMainActivity extends AppCompatActivity implements ContentFragment.
         JsonObject request = new JsonObject();
     }
 
-    private void sendnotitoken(JsonObject request) {
+    private void sendNotificationToken(JsonObject request) {
         HttpClient.sendnotificationtoken(request).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -193,7 +193,7 @@ public class MMainActivity extends AppCompatActivity implements ContentFragment.
     TabLayout.OnTabSelectedListener tvSelected = new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            tab1SelectedPos = tab.getPosition();
+            tvTabSelectedPos = tab.getPosition();
             // The tab id, not its position, picks the fragment, because tabs are added only for
             // sections present in the HOME response.
             replaceFragment(tab.getId());
@@ -206,7 +206,7 @@ public class MMainActivity extends AppCompatActivity implements ContentFragment.
 
         @Override
         public void onTabReselected(TabLayout.Tab tab) {
-            tab1SelectedPos = tab.getPosition();
+            tvTabSelectedPos = tab.getPosition();
             replaceFragment(tab.getId());
         }
     };
@@ -214,7 +214,7 @@ public class MMainActivity extends AppCompatActivity implements ContentFragment.
     TabLayout.OnTabSelectedListener seriesSelected = new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            tab2SelectedPos = tab.getPosition();
+            seriesTabSelectedPos = tab.getPosition();
             replaceFragment(tab.getId());
         }
 
@@ -225,7 +225,7 @@ public class MMainActivity extends AppCompatActivity implements ContentFragment.
 
         @Override
         public void onTabReselected(TabLayout.Tab tab) {
-            tab2SelectedPos = tab.getPosition();
+            seriesTabSelectedPos = tab.getPosition();
             replaceFragment(tab.getId());
         }
     };
@@ -313,7 +313,7 @@ public class MMainActivity extends AppCompatActivity implements ContentFragment.
         binding.navigationView.getMenu().findItem(R.id.navigation_web_series).setVisible(false);
         binding.tvTab.removeAllTabs();
         binding.seriesTab.removeAllTabs();
-        tab1SelectedPos = tab2SelectedPos = 0;
+        tvTabSelectedPos = seriesTabSelectedPos = 0;
     }
 
     @Override
@@ -356,13 +356,13 @@ public class MMainActivity extends AppCompatActivity implements ContentFragment.
         hideTab(false);
         binding.tvTab.setVisibility(View.VISIBLE);
         // Restores the last chosen tab; positions reset to 0 whenever the tabs are rebuilt.
-        binding.tvTab.selectTab(binding.tvTab.getTabAt(tab1SelectedPos));
+        binding.tvTab.selectTab(binding.tvTab.getTabAt(tvTabSelectedPos));
     }
 
     private void showSeriesTab() {
         hideTab(false);
         binding.seriesTab.setVisibility(View.VISIBLE);
-        binding.seriesTab.selectTab(binding.seriesTab.getTabAt(tab2SelectedPos));
+        binding.seriesTab.selectTab(binding.seriesTab.getTabAt(seriesTabSelectedPos));
     }
 
     public void refreshContent(View view) {
