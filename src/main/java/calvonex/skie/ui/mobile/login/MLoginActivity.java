@@ -204,16 +204,16 @@ public class MLoginActivity extends AppCompatActivity {
         showProgress();
         closeKeyboard();
 
-        JsonObject otp = new JsonObject();
+        JsonObject request = new JsonObject();
         // The number is stored first, so resend and submit reuse the stored value rather than the
         // field.
         if (binding.mobile.getText() != null)
             Preference.setSubscriberMobile(binding.mobile.getText().toString());
-        otp.addProperty("phone_number", Preference.getSubscriberMobile());
-        otp.addProperty("device_type", Preference.getDeviceType());
-        otp.addProperty("device_id", Preference.getDeviceId());
+        request.addProperty("phone_number", Preference.getSubscriberMobile());
+        request.addProperty("device_type", Preference.getDeviceType());
+        request.addProperty("device_id", Preference.getDeviceId());
 
-        HttpClient.loginCheck(otp).enqueue(new Callback<Login>() {
+        HttpClient.loginCheck(request).enqueue(new Callback<Login>() {
             @Override
             public void onResponse(@NonNull Call<Login> call, @NonNull Response<Login> response) {
                 if (response.isSuccessful()) {
@@ -234,15 +234,15 @@ public class MLoginActivity extends AppCompatActivity {
         showProgress();
         closeKeyboard();
 
-        JsonObject otp = new JsonObject();
+        JsonObject request = new JsonObject();
         // The body sends the stored number, while the field check only controls whether the key is
         // added.
-        if (binding.mobile.getText() != null) otp.addProperty("phone_number", Preference.getSubscriberMobile());
-        if (binding.otp.getText() != null) otp.addProperty("otp", binding.otp.getText().toString());
-        otp.addProperty("operator_id", Preference.getOperatorId());
-        otp.addProperty("device_id", Preference.getDeviceId());
+        if (binding.mobile.getText() != null) request.addProperty("phone_number", Preference.getSubscriberMobile());
+        if (binding.otp.getText() != null) request.addProperty("otp", binding.otp.getText().toString());
+        request.addProperty("operator_id", Preference.getOperatorId());
+        request.addProperty("device_id", Preference.getDeviceId());
 
-        HttpClient.otpCheck(otp).enqueue(new Callback<String>() {
+        HttpClient.otpCheck(request).enqueue(new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                 otpStatus(response.isSuccessful());
@@ -259,10 +259,10 @@ public class MLoginActivity extends AppCompatActivity {
         // Resending is allowed only after the countdown has ended or been reset.
         if (remaining != 0) return;
 
-        JsonObject otp = new JsonObject();
-        otp.addProperty("phone_number", Preference.getSubscriberMobile());
-        otp.addProperty("subscription_id", Preference.getSubscriptionId());
-        HttpClient.resendOtp(otp);
+        JsonObject request = new JsonObject();
+        request.addProperty("phone_number", Preference.getSubscriberMobile());
+        request.addProperty("subscription_id", Preference.getSubscriptionId());
+        HttpClient.resendOtp(request);
         otpCountDownTimer.start();
         showMessage("OTP Sent Successfully");
         closeKeyboard();
