@@ -134,7 +134,7 @@ public class MLivePlayerActivity extends AppCompatActivity implements Player.Lis
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         binding.bottomAd.setBackground(resource);
-                                        visibleAds(duration);
+                                        showAds(duration);
                                     }
 
                                     @Override
@@ -153,12 +153,12 @@ public class MLivePlayerActivity extends AppCompatActivity implements Player.Lis
                 });
     }
 
-    private void visibleAds(long milli) {
+    private void showAds(long duration) {
         binding.leftAd.setVisibility(View.VISIBLE);
         binding.bottomAd.setVisibility(View.VISIBLE);
-        handler.removeCallbacks(refreshRunnable);
-        refreshRunnable = () -> this.hideAds();
-        handler.postDelayed(refreshRunnable, milli);
+        handler.removeCallbacks(hideAdsRunnable);
+        hideAdsRunnable = () -> this.hideAds();
+        handler.postDelayed(hideAdsRunnable, duration);
     }
 
     private void hideAds() {
@@ -242,13 +242,13 @@ public class MLivePlayerActivity extends AppCompatActivity implements Player.Lis
     protected void onDestroy() {
         stopPlayer();
         SSocketClient.removeListener(this);
-        if(refreshRunnable != null)
-            handler.removeCallbacks(refreshRunnable);
+        if(hideAdsRunnable != null)
+            handler.removeCallbacks(hideAdsRunnable);
         clearHideControllerCallback();
         super.onDestroy();
     }
 
-    private Runnable refreshRunnable;
+    private Runnable hideAdsRunnable;
 
     private Observer<List<ContentResponse.Data>> getLiveContentObserver(){
         return data -> {
@@ -284,7 +284,7 @@ public class MLivePlayerActivity extends AppCompatActivity implements Player.Lis
         }
     }
 
-    private void                                                                                                  hideRecycler(){
+    private void hideRecycler(){
         if(binding.exoRecyclerLayout.getVisibility() == View.VISIBLE){
 
             exoShowRelated();
