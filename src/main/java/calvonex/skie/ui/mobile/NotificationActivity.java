@@ -33,7 +33,7 @@ public class NotificationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
         Config.initGeckoSession(getApplicationContext());
-        webView = (WebView) findViewById(R.id.mobilewebview);
+        webView = findViewById(R.id.mobilewebview);
         Bundle extras = getIntent().getExtras();
         String type = extras.getString("type");
         String image = extras.getString("image");

@@ -2,6 +2,7 @@ package calvonex.skie.ui.mobile.detail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,10 +62,10 @@ public class MDetailActivity extends AppCompatActivity {
      * The item travels as a JSON string extra, and onCreate parses it back with the same Gson
      * instance.
      */
-    public static void start(Context _this, ContentResponse.Data content) {
-        Intent intent = new Intent(_this, MDetailActivity.class);
+    public static void start(Context context, ContentResponse.Data content) {
+        Intent intent = new Intent(context, MDetailActivity.class);
         intent.putExtra("content", Config.gson.toJson(content, ContentResponse.Data.class));
-        _this.startActivity(intent);
+        context.startActivity(intent);
     }
 
     private int selectedPosition;
@@ -106,7 +107,7 @@ public class MDetailActivity extends AppCompatActivity {
                 if (content.getProviderLogo() != null) {
                     int size = (binding.contentImage.getHeight() * 30) / 100;
                     Glide.with(MDetailActivity.this)
-                            .load((Object) content.getProviderLogo())
+                            .load(content.getProviderLogo())
                             .override(size, size)
                             .into(binding.providerImage);
                 }
@@ -178,8 +179,8 @@ public class MDetailActivity extends AppCompatActivity {
                                 RecyclerView recyclerView = findViewById(R.id.season_recycler);
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(MDetailActivity.this, RecyclerView.VERTICAL, false);
                                 recyclerView.setLayoutManager(layoutManager);
-                                RecyclerAudioLanguageAdapter audioLanguageAdapter = new RecyclerAudioLanguageAdapter(episodesResponseList);
-                                recyclerView.setAdapter(audioLanguageAdapter);
+                                RecyclerAudioLanguageAdapter seasonAdapter = new RecyclerAudioLanguageAdapter(episodesResponseList);
+                                recyclerView.setAdapter(seasonAdapter);
 
                                 binding.selectSeason.setOnClickListener(v -> binding.seasonLayout.setVisibility(View.VISIBLE));
                                 binding.cancel.setOnClickListener(v -> binding.seasonLayout.setVisibility(View.GONE));
@@ -283,8 +284,8 @@ public class MDetailActivity extends AppCompatActivity {
 
                 // Only the left padding is replaced. The other three sides are kept.
                 recyclerView.setPadding(10, recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
-                DetailRecyclerAdapter contentRecyclerAdapter = new DetailRecyclerAdapter(this, contents, recyclerView.getLayoutManager());
-                recyclerView.setAdapter(contentRecyclerAdapter);
+                DetailRecyclerAdapter detailRecyclerAdapter = new DetailRecyclerAdapter(this, contents, recyclerView.getLayoutManager());
+                recyclerView.setAdapter(detailRecyclerAdapter);
                 recyclerView.scheduleLayoutAnimation();
                 binding.rowRecycler.addView(recyclerView);
             }
@@ -348,7 +349,7 @@ public class MDetailActivity extends AppCompatActivity {
                 if (position == selectedPosition)
                     holder.title.setTextColor(ContextCompat.getColor(holder.title.getContext(), R.color.primary));
                 else
-                    holder.title.setTextColor(-1);
+                    holder.title.setTextColor(Color.WHITE);
 
                 ContentResponse response = episodesResponseList.get(position);
                 String title = response.getSeason();
@@ -378,7 +379,7 @@ public class MDetailActivity extends AppCompatActivity {
                 if (languageName.equals(selectedLanguage))
                     holder.title.setTextColor(ContextCompat.getColor(holder.title.getContext(), R.color.primary));
                 else
-                    holder.title.setTextColor(-1);
+                    holder.title.setTextColor(Color.WHITE);
                 holder.title.setText(languageName);
 
                 // Only records the choice for the next play call. The episode list is not
