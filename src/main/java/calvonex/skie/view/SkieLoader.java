@@ -54,10 +54,10 @@ public class SkieLoader extends RelativeLayout {
 
     }
     /**
-     * Not called by the shown code. When reached it rotates the whole layout, and only while not
+     * Not called. When reached it rotates the whole layout, and only while not
      * canceled.
      */
-    private void startZoomInAnimation() {
+    private void startRotateAnimation() {
         if (canceled)
             return;
         rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

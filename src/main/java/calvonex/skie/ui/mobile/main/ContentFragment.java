@@ -288,9 +288,9 @@ public class ContentFragment extends Fragment {
         private final List<ContentResponse.Data> dataList;
         private final Context context;
 
-        public AdPagerAdapter(Context context, List<ContentResponse.Data> views) {
+        public AdPagerAdapter(Context context, List<ContentResponse.Data> dataList) {
             this.context = context;
-            dataList = views;
+            this.dataList = dataList;
         }
 
         // Effectively endless paging; positions wrap around the ad list.
