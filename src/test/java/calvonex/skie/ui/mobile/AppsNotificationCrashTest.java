@@ -37,7 +37,7 @@ import calvonex.skie.ui.mobile.player.MLivePlayerActivity;
 import calvonex.skie.ui.mobile.splash.MSplashActivity;
 import stubs.server.StubServer;
 
-/** M13 external apps, M14 push notifications and M15 crash report. */
+/** External apps, push notifications and crash report. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsNotificationCrashTest {
 

@@ -31,7 +31,7 @@ import calvonex.skie.ui.mobile.parental.ParentalActivity;
 import calvonex.skie.ui.mobile.splash.MSplashActivity;
 import stubs.server.StubServer;
 
-/** M10 menu (profile, contact, logout) and M11 parental PIN. */
+/** Menu (profile, contact, logout) and parental PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuParentalTest {
 

@@ -51,7 +51,7 @@ import calvonex.skie.ui.web_player.Extension;
 import calvonex.skie.ui.web_player.GeckoPlayerActivity;
 import stubs.server.StubServer;
 
-/** M7 play on demand and M8 live TV. */
+/** Play on demand and live TV. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

@@ -29,7 +29,7 @@ import calvonex.skie.ui.mobile.main.MMainActivity;
 import calvonex.skie.ui.mobile.splash.MSplashActivity;
 import calvonex.skie.ui.tv.search.SearchActivity;
 
-/** M9 search from the phone's home screen, laid out with real text metrics. */
+/** Search from the phone's home screen, laid out with real text metrics. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest {

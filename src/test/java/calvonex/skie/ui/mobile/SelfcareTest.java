@@ -35,7 +35,7 @@ import calvonex.skie.ui.mobile.user_selfcare.PaymentActivity;
 import calvonex.skie.ui.mobile.user_selfcare.SelfcareActivity;
 import stubs.server.StubServer;
 
-/** M12 self-care: active bundle, bundle info, change plan and payment. */
+/** Self-care: active bundle, bundle info, change plan and payment. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfcareTest {
 
