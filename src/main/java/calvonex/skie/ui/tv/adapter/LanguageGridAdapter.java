@@ -154,11 +154,11 @@ public class LanguageGridAdapter extends RecyclerView.Adapter<LanguageGridAdapte
     /**
      * Draws the selected or unselected look; name, native name and check icon all share one color.
      */
-    private void refresh(HomeItemHolder holder, Language content) {
+    private void refresh(HomeItemHolder holder, Language language) {
 
         int color;
 
-        if (content.isSelected()) {
+        if (language.isSelected()) {
             color = activity.getColor(R.color.text);
             holder.background.setBackground(ContextCompat.getDrawable(activity, R.drawable.language_background));
         } else {
@@ -211,7 +211,7 @@ public class LanguageGridAdapter extends RecyclerView.Adapter<LanguageGridAdapte
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public boolean appLyLanguage() {
+    public boolean applyLanguage() {
         if (languageSelectedCount <= 0) {
             showMessage("Please select any language");
             return false;

@@ -92,7 +92,7 @@ public class LanguageFragment extends Fragment {
         binding.save.setOnClickListener(v -> {
             // Nothing happens unless the adapter applied a selection and at least one language is
             // stored.
-            if (adapter.appLyLanguage() && Preference.isLanguageAdded()) {
+            if (adapter.applyLanguage() && Preference.isLanguageAdded()) {
                 if (activity instanceof TLanguageActivity) {
                     // Main is restarted as a fresh task only when the choice changed. Otherwise
                     // this activity just finishes.
