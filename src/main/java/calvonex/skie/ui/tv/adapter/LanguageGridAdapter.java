@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import calvonex.skie.R;
 import calvonex.skie.config.Config;
+import calvonex.skie.config.LanguageFragment;
 import calvonex.skie.model.Language;
 import calvonex.skie.preference.Preference;
 import calvonex.skie.ui.tv.main.TMainActivity;
@@ -111,7 +112,7 @@ public class LanguageGridAdapter extends RecyclerView.Adapter<LanguageGridAdapte
                     // was pressed.
                     languageChanged = true;
                     // Deselecting is always allowed; only adding a fifth language is refused.
-                    if (languageSelectedCount == 4 && !item.isSelected()) {
+                    if (languageSelectedCount == LanguageFragment.MAX_LANGUAGE_COUNT && !item.isSelected()) {
                         showMessage("You can select only four languages");
                         return true;
                     }

@@ -71,7 +71,7 @@ public class LanguageFragment extends Fragment {
 
     private void initBinding() {
         // Arrays.asList gives a fixed-size list, so the adapter cannot add or remove languages.
-        List<Language> languages = Arrays.asList((Language[]) Config.gson.fromJson(Preference.getLanguages(), Language[].class));
+        List<Language> languages = Arrays.asList(Config.gson.fromJson(Preference.getLanguages(), Language[].class));
         binding.languageRecycler.setLayoutManager(new GridLayoutManager(activity, 3));
         LanguageGridAdapter adapter = new LanguageGridAdapter(activity, languages);
         binding.languageRecycler.setAdapter(adapter);
