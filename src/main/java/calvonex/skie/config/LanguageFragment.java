@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.leanback.app.VerticalGridSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.BaseCardView;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.VerticalGridPresenter;
 
@@ -71,10 +72,9 @@ public class LanguageFragment extends VerticalGridSupportFragment {
         super.onCreate(savedInstanceState);
 
         activity = getActivity();
-        Language[]prefLangs = new Gson().fromJson(Preference.getLanguages(), Language[].class);
-        prefLanguages =Arrays.asList(prefLangs);
+        prefLanguages = Arrays.asList(new Gson().fromJson(Preference.getLanguages(), Language[].class));
         // One column per stored language, so every language sits in a single row.
-        setGridPresenter(new GridPresenter(prefLanguages.size(),1));
+        setGridPresenter(new GridPresenter(prefLanguages.size(), FocusHighlight.ZOOM_FACTOR_SMALL));
         setAdapter(arrayObjectAdapter = new ArrayObjectAdapter(new LanguageCardPresenter()));
         initListener();
         loadRows();
@@ -295,18 +295,18 @@ public class LanguageFragment extends VerticalGridSupportFragment {
 
     public static class GridPresenter extends VerticalGridPresenter {
 
-        public int GRID_ITEM_COUNT;
+        public int columnCount;
 
-        public GridPresenter(int gridItemCount,int zoomFactor) {
+        public GridPresenter(int columnCount,int zoomFactor) {
             super(zoomFactor,false);
-            this.GRID_ITEM_COUNT = gridItemCount;
+            this.columnCount = columnCount;
         }
 
         @Override
         protected void initializeGridViewHolder(ViewHolder vh) {
             // The column count is applied before super initializes the view holder, so the grid is
             // built with it.
-            setNumberOfColumns(GRID_ITEM_COUNT);
+            setNumberOfColumns(columnCount);
             setShadowEnabled(false);
             vh.getGridView().setItemSpacing(10);
             super.initializeGridViewHolder(vh);
