@@ -48,7 +48,7 @@ public class ContentPresenter {
 
 
         Context context = v.getContext();
-        ImageView imageView = (ImageView) v.findViewById(R.id.provider_image);
+        ImageView imageView = v.findViewById(R.id.provider_image);
         // Reset on every bind because card views are recycled; without this, a logo made visible
         // for an earlier item would show before the new image arrives.
         imageView.setVisibility(View.GONE);
@@ -65,16 +65,15 @@ public class ContentPresenter {
                     .into(imageView);
         } else Glide.with(context).clear(imageView);
 
-        // Despite its name this builder is the main content request, not an error fallback; it is
-        // sized to the card so Glide decodes no larger than content_item_width by
-        // content_item_height.
-        RequestBuilder<Drawable> error = Glide.with(context)
+        // The main content request; it is sized to the card so Glide decodes no larger than
+        // content_item_width by content_item_height.
+        RequestBuilder<Drawable> contentRequest = Glide.with(context)
                 .load(data.getHorizontalImage())
                 .override(context.getResources().getDimensionPixelSize(R.dimen.content_item_width), context.getResources().getDimensionPixelSize(R.dimen.content_item_height))
                 .centerCrop();
 
         // the provider logo is only shown once the content image has loaded
-        error.addListener(new RequestListener<Drawable>() {
+        contentRequest.addListener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Returning false lets Glide apply its normal failure handling to the target; the
@@ -381,7 +380,7 @@ public class ContentPresenter {
             loadImage(itemView, data);
 
             itemView.contentTitle.setText(data.getTitle());
-            itemView.contentGeneres.setText(data.getGenres());
+            itemView.contentGenres.setText(data.getGenres());
         }
 
         /**
@@ -397,7 +396,7 @@ public class ContentPresenter {
 
             private final CardView cardBg;
             private final TextView contentTitle;
-            private final TextView contentGeneres;
+            private final TextView contentGenres;
 
             public ItemView(Context context) {
                 super(context, null, R.style.Theme_LivyeTV_Leanback);
@@ -410,7 +409,7 @@ public class ContentPresenter {
 
                 cardBg = findViewById(R.id.card_bg);
                 contentTitle = findViewById(R.id.content_title);
-                contentGeneres = findViewById(R.id.content_generes);
+                contentGenres = findViewById(R.id.content_generes);
             }
         }
     }
@@ -524,8 +523,8 @@ public class ContentPresenter {
     public static class SearchGridPresenter extends VerticalGridPresenter {
 
         public SearchGridPresenter() {
-            // Focus zoom 0 is no zoom and false disables dimming of unfocused items.
-            super(0, false);
+            // No focus zoom, and false disables dimming of unfocused items.
+            super(FocusHighlight.ZOOM_FACTOR_NONE, false);
         }
 
         @Override
@@ -560,17 +559,17 @@ public class ContentPresenter {
         /**
          * Column count fixed at construction and applied in initializeGridViewHolder.
          */
-        private final int GRID_ITEM_COUNT;
+        private final int columnCount;
 
-        public AppsGridPresenter(int GRID_ITEM_COUNT) {
+        public AppsGridPresenter(int columnCount) {
             super(FocusHighlight.ZOOM_FACTOR_SMALL, false);
-            this.GRID_ITEM_COUNT = GRID_ITEM_COUNT;
+            this.columnCount = columnCount;
         }
 
         @Override
         protected void initializeGridViewHolder(ViewHolder vh) {
 
-            setNumberOfColumns(GRID_ITEM_COUNT);
+            setNumberOfColumns(columnCount);
             setShadowEnabled(false);
             VerticalGridView gridView = vh.getGridView();
             // Padding and item spacing are raw pixels, not dp.
