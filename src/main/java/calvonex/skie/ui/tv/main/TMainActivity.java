@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -254,10 +255,9 @@ public class TMainActivity extends FragmentActivity implements View.OnClickListe
     private void setKeyListener(LinearLayout linearLayout) {
         // D-pad right on a menu entry closes the menu
         linearLayout.setOnKeyListener((v, keyCode, event) -> {
-            // Action 0 is key down and key code 22 is D-pad right. Consuming it stops focus from
-            // moving on its own while the menu closes.
-            if (event.getAction() == 0) {
-                if (keyCode == 22) {
+            // Consuming it stops focus from moving on its own while the menu closes.
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     collapseMenu();
                     return true;
                 }
