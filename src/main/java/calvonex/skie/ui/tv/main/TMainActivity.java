@@ -80,7 +80,7 @@ public class TMainActivity extends FragmentActivity implements View.OnClickListe
         Preference.init(this);
         Config.initGeckoSession(this);
         initListeners();
-        active_user_call();
+        activeUserCall();
         SSocketClient.addListener(this);
         SSocketClient.setContext(this);
 
@@ -95,7 +95,7 @@ public class TMainActivity extends FragmentActivity implements View.OnClickListe
     }
 
     // Reports this device as an active user once a minute.
-    private void active_user_call() {
+    private void activeUserCall() {
         timer = new Timer();
             timer.schedule(new TimerTask() {
                            @Override
@@ -289,21 +289,21 @@ public class TMainActivity extends FragmentActivity implements View.OnClickListe
         }
     }
 
-    private void changeColor(TextView t, AppCompatImageView a, boolean isFocused) {
+    private void changeColor(TextView title, AppCompatImageView icon, boolean isFocused) {
         // The text turns white when focused and takes the nav_icon color otherwise. The icon tint
         // follows the same color.
         int color = 0;
 
         if (isFocused) {
-            t.setTypeface(t.getTypeface(), Typeface.BOLD);
+            title.setTypeface(title.getTypeface(), Typeface.BOLD);
             color = getColor(R.color.white);
         } else {
-            t.setTypeface(t.getTypeface(), Typeface.NORMAL);
+            title.setTypeface(title.getTypeface(), Typeface.NORMAL);
             color = getColor(R.color.nav_icon);
         }
 
-        t.setTextColor(color);
-        a.setImageTintList(ColorStateList.valueOf(color));
+        title.setTextColor(color);
+        icon.setImageTintList(ColorStateList.valueOf(color));
     }
 
     private void collapseMenu() {
@@ -322,11 +322,11 @@ public class TMainActivity extends FragmentActivity implements View.OnClickListe
      * Entries are focusable only while the menu is open, so D-pad focus cannot land on hidden menu
      * items after a collapse.
      */
-    private void menuVisibilityChange(int visible) {
-        binding.backgroundFilter.setVisibility(visible);
+    private void menuVisibilityChange(int visibility) {
+        binding.backgroundFilter.setVisibility(visibility);
         for(NavMenu menu : navMenuList) {
-            menu.getTitle().setVisibility(visible);
-            if(visible == View.VISIBLE) {
+            menu.getTitle().setVisibility(visibility);
+            if(visibility == View.VISIBLE) {
                 binding.menu.getRoot().setBackgroundColor(getColor(R.color.background));
                 menu.getBackground().setFocusable(true);
                 menu.getTitle().startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_left_animation));
