@@ -80,7 +80,7 @@ public class TDetailActivity extends AppCompatActivity {
         context.startActivity(starter);
     }
 
-    public static void start_intent(Context context, ContentResponse.Data resData) {
+    public static void startIntent(Context context, ContentResponse.Data resData) {
         Intent starter = new Intent(Intent.ACTION_VIEW, Uri.parse(resData.getUrl()));
         context.startActivity(starter);
     }
@@ -291,7 +291,7 @@ public class TDetailActivity extends AppCompatActivity {
 
         private TDetailActivity activity;
         private String lastHeader;
-        List<ContentResponse.Data> lastResData;
+        List<ContentResponse.Data> lastEpisodes;
         private ContentViewModel mViewModel;
         private final Handler handler = new Handler(Looper.getMainLooper());
         private Runnable rowRunnable = () -> {
@@ -307,7 +307,7 @@ public class TDetailActivity extends AppCompatActivity {
             this.data = data;
         }
 
-        private void setupRowHandler() {
+        private void setupGridView() {
             VerticalGridView verticalGridView = getVerticalGridView();
             verticalGridView.setGravity(Gravity.CENTER);
             verticalGridView.setPadding(0, 0, 0, 0);
@@ -341,7 +341,7 @@ public class TDetailActivity extends AppCompatActivity {
                 arrayObjectAdapter.add(new ListRow(seasonAdapter));
                 alignRow();
             });
-            setupRowHandler();
+            setupGridView();
             ContentPresenter.SeasonItemPresenter seasonItemPresenter = new ContentPresenter.SeasonItemPresenter();
             arrayObjectAdapter = new ArrayObjectAdapter(seasonItemPresenter);
             setAdapter(arrayObjectAdapter);
@@ -447,7 +447,7 @@ public class TDetailActivity extends AppCompatActivity {
 
         private void updateRow(List<ContentResponse.Data> episodes) {
             // Compared by identity: the same season list from the map skips the rebuild.
-            if (lastResData == episodes) return;
+            if (lastEpisodes == episodes) return;
             ArrayObjectAdapter contentAdapter = new ArrayObjectAdapter(new ContentPresenter.SeasonCardPresenter());
             ListRow listRow = new ListRow(contentAdapter);
             contentAdapter.addAll(0, episodes);
@@ -460,7 +460,7 @@ public class TDetailActivity extends AppCompatActivity {
                 arrayObjectAdapter.add(listRow);
             }
 
-            lastResData = episodes;
+            lastEpisodes = episodes;
         }
 
     }

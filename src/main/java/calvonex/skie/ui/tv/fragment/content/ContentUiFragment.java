@@ -124,7 +124,7 @@ public class ContentUiFragment extends Fragment {
             return new ContentRowFragment(serviceType, binding);
         }
 
-        private void setupRowHandler() {
+        private void setupGridView() {
             VerticalGridView verticalGridView = getVerticalGridView();
             // Keeps the selected row aligned 50 px from the top edge, with no percentage offset.
             verticalGridView.setWindowAlignment(VerticalGridView.WINDOW_ALIGN_LOW_EDGE);
@@ -172,7 +172,7 @@ public class ContentUiFragment extends Fragment {
                 alignRow();
             });
 
-            setupRowHandler();
+            setupGridView();
             this.view = view;
             view.setVisibility(View.INVISIBLE);
             ContentPresenter.ContentItemPresenter presenter = new ContentPresenter.ContentItemPresenter();

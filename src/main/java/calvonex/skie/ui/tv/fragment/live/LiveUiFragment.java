@@ -71,7 +71,7 @@ public class LiveUiFragment extends Fragment {
             return new LiveFragment();
         }
 
-        private void setupRowHandler() {
+        private void setupGridView() {
             VerticalGridView gridView = getVerticalGridView();
             gridView.setWindowAlignment(VerticalGridView.WINDOW_ALIGN_LOW_EDGE);
             gridView.setWindowAlignmentPreferKeyLineOverLowEdge(true);
@@ -103,7 +103,7 @@ public class LiveUiFragment extends Fragment {
                 }
                 alignRow();
             });
-            setupRowHandler();
+            setupGridView();
 
             ContentPresenter.LiveItemPresenter liveItemPresenter = new ContentPresenter.LiveItemPresenter();
             arrayObjectAdapter = new ArrayObjectAdapter(liveItemPresenter);
