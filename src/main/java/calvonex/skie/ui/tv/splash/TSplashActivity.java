@@ -71,7 +71,7 @@ public class TSplashActivity extends AppCompatActivity {
         viewModel = new ViewModelProvider(this).get(SplashViewModel.class);
         viewModel.getMessage().observe(this, this::showError);
 
-        checkcodec();
+        checkCodecs();
 
         startActivityContent();
 
@@ -100,7 +100,7 @@ public class TSplashActivity extends AppCompatActivity {
         });
     }
 
-    private void checkcodec() {
+    private void checkCodecs() {
 
 
         // Get list of all codecs on device
