@@ -153,8 +153,7 @@ public class ContentUiFragment extends Fragment {
 
                 if (advertisements != null && advertisements.size() > 0) {
                     Gson gson = new Gson();
-                    ContentResponse.Data[] data1 = gson.fromJson(advertisements, ContentResponse.Data[].class);
-                    List<ContentResponse.Data> adsList = Arrays.asList(data1);
+                    List<ContentResponse.Data> adsList = Arrays.asList(gson.fromJson(advertisements, ContentResponse.Data[].class));
                     ArrayObjectAdapter arrayObjectAdapter = new ArrayObjectAdapter(new ContentPresenter.ContentCardPresenter());
                     arrayObjectAdapter.addAll(0, adsList);
                     this.arrayObjectAdapter.add(new ListRow(arrayObjectAdapter));
@@ -230,10 +229,10 @@ public class ContentUiFragment extends Fragment {
          * A null message means a load failure: the retry button is shown instead of text. It takes
          * focus only when the home loader is not showing.
          */
-        private void showMessage(String mesg) {
+        private void showMessage(String message) {
             handler.postDelayed(() -> {
-                if (mesg != null) {
-                    binding.message.setText(mesg);
+                if (message != null) {
+                    binding.message.setText(message);
                     binding.message.setVisibility(View.VISIBLE);
                 } else {
                     binding.tryAgain.setVisibility(View.VISIBLE);
@@ -323,9 +322,9 @@ public class ContentUiFragment extends Fragment {
          * Debounces the background change by 500 ms, so only the item the user stops on gets a
          * banner and a preview player.
          */
-        private void updateBackground(ContentResponse.Data uri) {
+        private void updateBackground(ContentResponse.Data content) {
             handler.removeCallbacks(updateBackground);
-            updateBackground = () -> changeBackground(uri);
+            updateBackground = () -> changeBackground(content);
             handler.postDelayed(updateBackground, 500);
         }
 
