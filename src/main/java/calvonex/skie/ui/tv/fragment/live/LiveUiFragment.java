@@ -17,8 +17,6 @@ import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRow;
-import androidx.leanback.widget.OnItemViewClickedListener;
-import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -152,7 +150,7 @@ public class LiveUiFragment extends Fragment {
         }
 
         private void initListener() {
-            setOnItemViewSelectedListener((OnItemViewSelectedListener) (itemViewHolder, item, rowViewHolder, row) -> {
+            setOnItemViewSelectedListener((itemViewHolder, item, rowViewHolder, row) -> {
                 if (itemViewHolder == null || activity == null) {
                     return;
                 }
@@ -179,7 +177,7 @@ public class LiveUiFragment extends Fragment {
                     return false;
                 });
             });
-            setOnItemViewClickedListener((OnItemViewClickedListener) (itemViewHolder, item, rowViewHolder, row) -> {
+            setOnItemViewClickedListener((itemViewHolder, item, rowViewHolder, row) -> {
                 if (item == null) {
                     return;
                 }
