@@ -160,8 +160,7 @@ public class AppsFragment extends VerticalGridSupportFragment {
      */
     public void launchPackage(String name) {
         long now = System.currentTimeMillis();
-        long diffR = now - lastLaunch;
-        if (diffR < 200)
+        if (now - lastLaunch < 200)
             return;
         lastLaunch = now;
 
@@ -177,17 +176,17 @@ public class AppsFragment extends VerticalGridSupportFragment {
 
         // The intent is looked up a second time, so the null check covers a package that changed
         // after the install check.
-        Intent myIntent = getLaunchIntentForPackage(name);
-        if (myIntent == null) {
+        Intent launchIntent = getLaunchIntentForPackage(name);
+        if (launchIntent == null) {
             Config.alert(activity, "App is not ready!", true);
             return;
         }
-        myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // Request code 0 with no flags. A PendingIntent with the same intent and request code can
         // be reused by the system.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, myIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, launchIntent, 0);
         try {
             pendingIntent.send();
         } catch (PendingIntent.CanceledException e) {
