@@ -23,10 +23,10 @@ public class SearchViewModel extends ViewModel {
         return responseModel;
     }
 
-    public void updateServiceMap(HashMap<String, List<ContentResponse.Data>> responseModel) {
+    public void updateServiceMap(HashMap<String, List<ContentResponse.Data>> serviceMap) {
         // postValue is safe from any thread. Values posted in quick succession may merge, so only
         // the last one is delivered.
-        serviceMap.postValue(responseModel);
+        this.serviceMap.postValue(serviceMap);
     }
 
     /**
