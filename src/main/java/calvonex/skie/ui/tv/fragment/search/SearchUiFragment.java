@@ -320,7 +320,7 @@ public class SearchUiFragment extends Fragment {
 
         public void loadRows(List<ContentResponse> responseData, SearchViewModel searchViewModel) {
             // Every search starts from a new map, so types from an earlier query never linger.
-            clearFilter();
+            resetServiceMap();
             if (arrayObjectAdapter == null) return;
             arrayObjectAdapter.clear();
             // Empty results publish only an empty "ALL", and the tab observer then shows no tabs.
@@ -370,7 +370,7 @@ public class SearchUiFragment extends Fragment {
             return maxItemSize;
         }
 
-        private void clearFilter() {
+        private void resetServiceMap() {
             serviceMap = new HashMap<>();
         }
 
