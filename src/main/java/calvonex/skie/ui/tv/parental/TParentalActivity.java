@@ -35,21 +35,21 @@ public class TParentalActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tv_parental);
-        buttonClick = (AppCompatButton)findViewById(R.id.create_parental_control);
-        parental_create = (LinearLayout)findViewById(R.id.parental_create);
-        create_pin_view = (LinearLayout)findViewById(R.id.create_pin_view);
-        Remove_change_view = (LinearLayout)findViewById(R.id.Remove_change_view);
-        remove_parental_control = (AppCompatButton)findViewById(R.id.remove_parental_control);
-        update_parental_control = (AppCompatButton)findViewById(R.id.update_parental_control);
-        clear_text = (ImageButton)findViewById(R.id.clear_text);
-        dot1 = (EditText)findViewById(R.id.dot1);
-        dot2 = (EditText)findViewById(R.id.dot2);
-        dot3 = (EditText)findViewById(R.id.dot3);
-        dot4 = (EditText)findViewById(R.id.dot4);
-        pkey0 = (AppCompatButton)findViewById(R.id.pkey0);
-        pin_type = (TextView)findViewById(R.id.pin_type);
-        pin_message = (TextView)findViewById(R.id.pin_message);
-        create_pin = (AppCompatButton)findViewById(R.id.create_pin);
+        buttonClick = findViewById(R.id.create_parental_control);
+        parental_create = findViewById(R.id.parental_create);
+        create_pin_view = findViewById(R.id.create_pin_view);
+        Remove_change_view = findViewById(R.id.Remove_change_view);
+        remove_parental_control = findViewById(R.id.remove_parental_control);
+        update_parental_control = findViewById(R.id.update_parental_control);
+        clear_text = findViewById(R.id.clear_text);
+        dot1 = findViewById(R.id.dot1);
+        dot2 = findViewById(R.id.dot2);
+        dot3 = findViewById(R.id.dot3);
+        dot4 = findViewById(R.id.dot4);
+        pkey0 = findViewById(R.id.pkey0);
+        pin_type = findViewById(R.id.pin_type);
+        pin_message = findViewById(R.id.pin_message);
+        create_pin = findViewById(R.id.create_pin);
          if (!Preference.isChildLockEnabled()){
              parental_create.setVisibility(View.VISIBLE);
          }
