@@ -22,7 +22,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class TParentalActivity extends AppCompatActivity {
-    private  AppCompatButton buttonClick,pkey0,remove_parental_control,update_parental_control;
+    private  AppCompatButton create_parental_control,pkey0,remove_parental_control,update_parental_control;
     private LinearLayout parental_create,create_pin_view,Remove_change_view;
     private  TextView pin_type,pin_message;
     private EditText dot1,dot2,dot3,dot4;
@@ -30,12 +30,12 @@ public class TParentalActivity extends AppCompatActivity {
     private String pin_method="create_pin";
     private AppCompatButton create_pin;
     public String input_value = "",otp="";
-    private String create_pin_value,conform_pin_value;
+    private String create_pin_value,confirm_pin_value;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tv_parental);
-        buttonClick = findViewById(R.id.create_parental_control);
+        create_parental_control = findViewById(R.id.create_parental_control);
         parental_create = findViewById(R.id.parental_create);
         create_pin_view = findViewById(R.id.create_pin_view);
         Remove_change_view = findViewById(R.id.Remove_change_view);
@@ -56,7 +56,7 @@ public class TParentalActivity extends AppCompatActivity {
          else{
              Remove_change_view.setVisibility(View.VISIBLE);
          }
-        buttonClick.setOnClickListener(new View.OnClickListener() {
+        create_parental_control.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 parental_create.setVisibility(View.GONE);
@@ -108,17 +108,17 @@ public class TParentalActivity extends AppCompatActivity {
                 if (input_value.length()==4)
                 {
                     if (pin_method.equals("conform_pin")){
-                        conform_pin_value = input_value;
-                        if (create_pin_value.equals(conform_pin_value)){
+                        confirm_pin_value = input_value;
+                        if (create_pin_value.equals(confirm_pin_value)){
                             pin_method = "conform";
-                            Preference.setParentalPin(conform_pin_value);
+                            Preference.setParentalPin(confirm_pin_value);
                             Preference.setChildLockEnabled(true);
                             create_pin_view.setVisibility(View.GONE);
                             Remove_change_view.setVisibility(View.VISIBLE);
                             Toast.makeText(getApplicationContext(), "Parental lock enabled", Toast.LENGTH_LONG).show();
                         }
                         else{
-                            conform_pin_value = "";
+                            confirm_pin_value = "";
                             input_value="";
                             dot1.setText("");
                             dot2.setText("");
@@ -154,8 +154,8 @@ public class TParentalActivity extends AppCompatActivity {
 
                     }
                     else if (pin_method.equals("update_pin")){
-                        String getPinType = Preference.getParentalPin();
-                        if (getPinType.equals(input_value))
+                        String parentalPin = Preference.getParentalPin();
+                        if (parentalPin.equals(input_value))
                         {
                             pin_type.setText("Enter New Pin");
                             pin_message.setText("Please enter your 4 digit PIN");
