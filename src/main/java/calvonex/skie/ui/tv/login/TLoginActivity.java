@@ -79,14 +79,14 @@ public class TLoginActivity extends AppCompatActivity {
     private void getOtp() {
         showProgress();
 
-        JsonObject otp = new JsonObject();
+        JsonObject params = new JsonObject();
         if (binding.mobile.getText() != null)
             Preference.setSubscriberMobile(binding.mobile.getText().toString());
-        otp.addProperty("phone_number", Preference.getSubscriberMobile());
-        otp.addProperty("device_type", Preference.getDeviceType());
-        otp.addProperty("device_id", Preference.getDeviceId());
+        params.addProperty("phone_number", Preference.getSubscriberMobile());
+        params.addProperty("device_type", Preference.getDeviceType());
+        params.addProperty("device_id", Preference.getDeviceId());
 
-        HttpClient.loginCheck(otp).enqueue(new Callback<Login>() {
+        HttpClient.loginCheck(params).enqueue(new Callback<Login>() {
             @Override
             public void onResponse(@NonNull Call<Login> call, @NonNull Response<Login> response) {
                 if (response.isSuccessful()) {
@@ -105,13 +105,13 @@ public class TLoginActivity extends AppCompatActivity {
     private void submitOtp() {
         showProgress();
 
-        JsonObject otp = new JsonObject();
-        otp.addProperty("phone_number", Preference.getSubscriberMobile());
-        if (binding.otp.getText() != null) otp.addProperty("otp", binding.otp.getText().toString());
-        otp.addProperty("operator_id", Preference.getOperatorId());
-        otp.addProperty("device_id", Preference.getDeviceId());
+        JsonObject params = new JsonObject();
+        params.addProperty("phone_number", Preference.getSubscriberMobile());
+        if (binding.otp.getText() != null) params.addProperty("otp", binding.otp.getText().toString());
+        params.addProperty("operator_id", Preference.getOperatorId());
+        params.addProperty("device_id", Preference.getDeviceId());
 
-        HttpClient.otpCheck(otp).enqueue(new Callback<String>() {
+        HttpClient.otpCheck(params).enqueue(new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                 otpStatus(response.isSuccessful());
@@ -125,10 +125,10 @@ public class TLoginActivity extends AppCompatActivity {
     }
 
     private void resendOtp() {
-        JsonObject otp = new JsonObject();
-        otp.addProperty("phone_number", Preference.getSubscriberMobile());
-        otp.addProperty("subscription_id", Preference.getSubscriptionId());
-        HttpClient.resendOtp(otp);
+        JsonObject params = new JsonObject();
+        params.addProperty("phone_number", Preference.getSubscriberMobile());
+        params.addProperty("subscription_id", Preference.getSubscriptionId());
+        HttpClient.resendOtp(params);
         startResendCooldown();
         showOtpError("OTP Sent Successfully");
     }
