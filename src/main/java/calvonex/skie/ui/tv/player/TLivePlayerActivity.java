@@ -27,7 +27,7 @@ public class TLivePlayerActivity extends AppCompatActivity implements SSocketCli
     private ContentResponse.Data content;
     private ActivityTvLivePlayerBinding binding;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private Runnable refreshRunnable;
+    private Runnable hideAdsRunnable;
 
     public static void start(Context context, ContentResponse.Data content) {
         Intent intent = new Intent(context, TLivePlayerActivity.class);
@@ -90,10 +90,9 @@ public class TLivePlayerActivity extends AppCompatActivity implements SSocketCli
     private void visibleAds(long adDuration) {
         binding.leftAd.setVisibility(View.VISIBLE);
         binding.bottomAd.setVisibility(View.VISIBLE);
-        TLivePlayerActivity activity = this;
-        handler.removeCallbacks(refreshRunnable);
-        refreshRunnable = () -> activity.hideAds();
-        handler.postDelayed(refreshRunnable, adDuration);
+        handler.removeCallbacks(hideAdsRunnable);
+        hideAdsRunnable = () -> hideAds();
+        handler.postDelayed(hideAdsRunnable, adDuration);
     }
 
     private void hideAds() {
@@ -129,8 +128,8 @@ public class TLivePlayerActivity extends AppCompatActivity implements SSocketCli
     @Override
     protected void onPause() {
         finish();
-        if (refreshRunnable != null) {
-            handler.removeCallbacks(refreshRunnable);
+        if (hideAdsRunnable != null) {
+            handler.removeCallbacks(hideAdsRunnable);
         }
         super.onPause();
     }
