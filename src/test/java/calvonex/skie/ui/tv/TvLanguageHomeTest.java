@@ -48,7 +48,7 @@ import calvonex.skie.ui.tv.main.TMainActivity;
 import calvonex.skie.ui.tv.player.TLivePlayerActivity;
 import stubs.server.StubServer;
 
-/** T3 languages and T4 home on a TV screen. */
+/** Languages and home on a TV screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge")
 public class TvLanguageHomeTest {

@@ -23,7 +23,7 @@ import calvonex.skie.ui.tv.parental.TParentalActivity;
 import calvonex.skie.ui.tv.splash.TSplashActivity;
 import stubs.server.StubServer;
 
-/** T5 settings page inside the TV home. */
+/** The settings page inside the TV home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge")
 public class TvSettingsTest {

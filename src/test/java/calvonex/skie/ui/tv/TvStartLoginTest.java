@@ -32,7 +32,7 @@ import calvonex.skie.ui.tv.splash.TSplashActivity;
 import calvonex.skie.ui.tv.splash.TSplashActivity2;
 import stubs.server.StubServer;
 
-/** T1 start and T2 login on a TV screen. */
+/** Start and login on a TV screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge")
 public class TvStartLoginTest {
