@@ -54,9 +54,9 @@ public class LanguageGridAdapter extends RecyclerView.Adapter<LanguageGridAdapte
     @NonNull
     @Override
     public HomeItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.tv_language_item, parent, false);
-        inflate.setFocusable(true);
-        return new HomeItemHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.tv_language_item, parent, false);
+        itemView.setFocusable(true);
+        return new HomeItemHolder(itemView);
     }
 
     @SuppressLint("SetTextI18n")

@@ -231,8 +231,8 @@ public class TDetailActivity extends AppCompatActivity {
     private void initAudioLanguageRecycler(String[] languages) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         binding.audioLanguagesRecycler.setLayoutManager(layoutManager);
-        RecyclerAudioLanguageAdapter linearAdapter = new RecyclerAudioLanguageAdapter(languages);
-        binding.audioLanguagesRecycler.setAdapter(linearAdapter);
+        RecyclerAudioLanguageAdapter adapter = new RecyclerAudioLanguageAdapter(languages);
+        binding.audioLanguagesRecycler.setAdapter(adapter);
     }
 
     /**
@@ -480,9 +480,9 @@ public class TDetailActivity extends AppCompatActivity {
         @NonNull
         @Override
         public RecyclerAudioLanguageAdapter.AudioLanguageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.audio_language_tv_item, parent, false);
-            inflate.setFocusable(true);
-            return new AudioLanguageHolder(inflate);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.audio_language_tv_item, parent, false);
+            itemView.setFocusable(true);
+            return new AudioLanguageHolder(itemView);
         }
 
         @SuppressLint({"SetTextI18n", "NotifyDataSetChanged"})
