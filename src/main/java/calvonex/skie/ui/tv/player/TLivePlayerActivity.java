@@ -70,7 +70,7 @@ public class TLivePlayerActivity extends AppCompatActivity implements SSocketCli
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         binding.bottomAd.setBackground(resource);
-                                        visibleAds(adDuration);
+                                        showAds(adDuration);
                                     }
 
                                     @Override
@@ -87,7 +87,7 @@ public class TLivePlayerActivity extends AppCompatActivity implements SSocketCli
                 });
     }
 
-    private void visibleAds(long adDuration) {
+    private void showAds(long adDuration) {
         binding.leftAd.setVisibility(View.VISIBLE);
         binding.bottomAd.setVisibility(View.VISIBLE);
         handler.removeCallbacks(hideAdsRunnable);
