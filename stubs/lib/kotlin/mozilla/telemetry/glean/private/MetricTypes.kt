@@ -3,7 +3,7 @@
  * the metric types the generated GleanMetrics objects construct. Nothing is recorded or sent, so
  * each type is only its constructor.
  */
-package mozilla.telemetry.glean.private_
+package mozilla.telemetry.glean.private
 
 class BooleanMetricType(
     disabled: Boolean,
