@@ -109,8 +109,7 @@ public class Aes {
             String saltHex = _cipherText.substring(0, saltLength);
             String ivHex = _cipherText.substring(saltLength, (saltLength + IV_LENGTH));
             String encrypted = _cipherText.substring(saltLength + IV_LENGTH);
-            String decrypt = decrypt(saltHex, ivHex, _passPhrase, encrypted);
-            return decrypt;
+            return decrypt(saltHex, ivHex, _passPhrase, encrypted);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -152,9 +151,8 @@ public class Aes {
                     iterationCount,
                     keySize
             );
-            SecretKey key = new SecretKeySpec(factory.generateSecret(spec)
+            return new SecretKeySpec(factory.generateSecret(spec)
                     .getEncoded(), "AES");
-            return key;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -184,17 +182,16 @@ public class Aes {
         String scrolldata="77be05fc2da8a4baed964682ab0e5e36cdf012420192d9600909a868c44ed52ac705b7945dc7a40dbd4b527a037d3eecwzG3Y2WcVQFgusEPNDaAXodPg1FL34+n0INptYuKZw64ZIE2eV48xF5f+x9UTjN4Le+RwrwYj/YjaXamguEhjtIT6I324YOBzMG29I7vNR/kxr7DGchMRdS4mhi8jJNSUbkDVk1y4mCQcpVNtKunwcYlJ/h3+hpCTd9Kej8925XBJ4pfe2+JHAz8yxH5Wi4Zh/UQ4qB4VWs5y3n0qoYrGwUEjRqNKxFmXswdaPKykGI=";
         decrypt("218112", scrolldata);
     }
-    public static String generate_screte_key(){
+    public static String generateSecretKey(){
         int length=16;
-        char[] AB ="ABCDEF012GHIJKL345MNOPQR678STUVWXYZ9".toCharArray();
+        char[] alphabet ="ABCDEF012GHIJKL345MNOPQR678STUVWXYZ9".toCharArray();
         StringBuilder builder=new StringBuilder();
         SecureRandom random=new SecureRandom();
         for (int i = 0; i <length; i++) {
-            builder.append(AB[random.nextInt(AB.length)]);
+            builder.append(alphabet[random.nextInt(alphabet.length)]);
 
         }
-        String securemanagerkey = builder.toString();
-        return securemanagerkey;
+        return builder.toString();
     }
     public static synchronized void createInstance(){
         new Aes();

@@ -180,7 +180,7 @@ public class Preference {
     }
 
 
-    public static void SetSecretKey(String key) {
+    public static void setSecretKey(String key) {
         editor.putString(keySecret, key);
         editor.commit();
     }
@@ -203,7 +203,7 @@ public class Preference {
         editor.apply();
         Aes.createInstance();
         if (getKeySecret() == null)
-            SetSecretKey(Aes.generate_screte_key());
+            setSecretKey(Aes.generateSecretKey());
         Config.initDeviceConfig(context);
         new HttpClient(context).build();
         try {

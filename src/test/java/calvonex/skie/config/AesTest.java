@@ -24,7 +24,7 @@ public class AesTest {
 
     @Test
     public void decryptsWhatItEncryptedUnderTheSameSecret() {
-        String secret = Aes.generate_screte_key();
+        String secret = Aes.generateSecretKey();
         String cipher = Aes.encrypt(secret, "9876543210");
         assertNotEquals("9876543210", cipher);
         assertEquals("9876543210", Aes.decrypt(secret, cipher));
@@ -32,19 +32,19 @@ public class AesTest {
 
     @Test
     public void anotherSecretDoesNotDecrypt() {
-        String cipher = Aes.encrypt(Aes.generate_screte_key(), "9876543210");
-        assertNotEquals("9876543210", Aes.decrypt(Aes.generate_screte_key(), cipher));
+        String cipher = Aes.encrypt(Aes.generateSecretKey(), "9876543210");
+        assertNotEquals("9876543210", Aes.decrypt(Aes.generateSecretKey(), cipher));
     }
 
     @Test
     public void nothingStoredDecryptsToNull() {
-        assertNull(Aes.decrypt(Aes.generate_screte_key(), null));
+        assertNull(Aes.decrypt(Aes.generateSecretKey(), null));
     }
 
     /** Request threads read the device id at once while Preference.init makes a new instance. */
     @Test
     public void decryptsRightOnSeveralThreadsWhileANewInstanceIsMade() throws Exception {
-        String secret = Aes.generate_screte_key();
+        String secret = Aes.generateSecretKey();
         String cipher = Aes.encrypt(secret, "DEVICE-1234");
         AtomicInteger wrong = new AtomicInteger();
         ExecutorService pool = Executors.newFixedThreadPool(8);
