@@ -55,11 +55,11 @@ public class Preference {
         return isLogged;
     }
 
-    public static boolean isNotificaation() {
+    public static boolean isNotification() {
         return preference.getBoolean(keyPrefNotification, false);
     }
 
-    public static void setNotificaation(boolean status) {
+    public static void setNotification(boolean status) {
         editor.putBoolean(keyPrefNotification, status);
         editor.commit();
     }

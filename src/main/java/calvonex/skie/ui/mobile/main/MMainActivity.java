@@ -131,7 +131,7 @@ public class MMainActivity extends AppCompatActivity implements ContentFragment.
 
     private void initNotification() {
 
-        System.out.println("notification test" + Preference.isNotificaation());
+        System.out.println("notification test" + Preference.isNotification());
         String pkg = "com.livye.hustel";
 
         String vkey = pkg.substring(10);
@@ -143,7 +143,7 @@ public class MMainActivity extends AppCompatActivity implements ContentFragment.
         HttpClient.sendnotificationtoken(request).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                Preference.setNotificaation(true);
+                Preference.setNotification(true);
                 System.out.println("notification 3" + response.body());
 
             }
