@@ -62,7 +62,7 @@ public class NotificationService extends FirebaseMessagingService {
                         .setPriority(Notification.PRIORITY_HIGH)
                         .setContentTitle(title)
                         .setContentText(body)
-                        .setVisibility(1)
+                        .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                         .setContentIntent(pendingIntent); //Set the intent that will fire when the user taps the notification.
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
@@ -98,10 +98,10 @@ public class NotificationService extends FirebaseMessagingService {
     }
 
     static class NotificationID {
-        private final static AtomicInteger c = new AtomicInteger(100);
+        private final static AtomicInteger counter = new AtomicInteger(100);
 
         public static int getID() {
-            return c.incrementAndGet();
+            return counter.incrementAndGet();
         }
     }
 }
