@@ -20,19 +20,19 @@ import java.io.IOException;
  */
 public class TopExceptionHandler implements Thread.UncaughtExceptionHandler {
 
-    private Activity app = null;
+    private Activity activity = null;
     private ActivityTvSplashBinding binding;
 
-    public TopExceptionHandler(Activity app) {
-        this.app = app;
+    public TopExceptionHandler(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        StackTraceElement[] arr = e.getStackTrace();
+        StackTraceElement[] stackTrace = e.getStackTrace();
         StringBuilder report = new StringBuilder(e.toString() + "\n\n");
         report.append("--------- Stack trace ---------\n\n");
-        for (StackTraceElement stackTraceElement : arr) {
+        for (StackTraceElement stackTraceElement : stackTrace) {
             report.append("    ").append(stackTraceElement.toString()).append("\n");
         }
         report.append("-------------------------------\n\n");
@@ -43,8 +43,8 @@ public class TopExceptionHandler implements Thread.UncaughtExceptionHandler {
         Throwable cause = e.getCause();
         if(cause != null) {
             report.append(cause.toString()).append("\n\n");
-            arr = cause.getStackTrace();
-            for (StackTraceElement stackTraceElement : arr) {
+            stackTrace = cause.getStackTrace();
+            for (StackTraceElement stackTraceElement : stackTrace) {
                 report.append("    ").append(stackTraceElement.toString()).append("\n");
             }
         }
@@ -53,7 +53,7 @@ public class TopExceptionHandler implements Thread.UncaughtExceptionHandler {
         try {
             // Overwrites the previous "stack.trace" in private app storage; write failures are
             // ignored, so reporting and restart still happen.
-            FileOutputStream trace = app.openFileOutput("stack.trace",
+            FileOutputStream trace = activity.openFileOutput("stack.trace",
                     Context.MODE_PRIVATE);
             trace.write(report.toString().getBytes());
             trace.close();
@@ -61,13 +61,13 @@ public class TopExceptionHandler implements Thread.UncaughtExceptionHandler {
         }
         {
             if (Preference.isTvDevice()) {
-                Intent intent = new Intent(app.getApplicationContext(), TSplashActivity2.class);
+                Intent intent = new Intent(activity.getApplicationContext(), TSplashActivity2.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                app.startActivity(intent);
+                activity.startActivity(intent);
             } else {
-                Intent intent = new Intent(app.getApplicationContext(), MSplashActivity.class);
+                Intent intent = new Intent(activity.getApplicationContext(), MSplashActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                app.startActivity(intent);
+                activity.startActivity(intent);
             }
         }
 
