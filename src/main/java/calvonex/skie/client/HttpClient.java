@@ -163,13 +163,13 @@ public class HttpClient {
         Call<List<ContentResponse>> getLiveContent(@Query("language") String language);
 
         @GET("v1/recommendation")
-        Call<List<ContentResponse.Data>> getRecommendationsContent(@Query("content_id") String key);
+        Call<List<ContentResponse.Data>> getRecommendationsContent(@Query("content_id") String contentId);
 
         @GET("v1/webseries/episodes")
-        Call<List<ContentResponse>> getWebSeriesContent(@Query("shows_data_title") String showid);
+        Call<List<ContentResponse>> getWebSeriesContent(@Query("shows_data_title") String showsDataTitle);
 
         @GET("v1/season")
-        Call<List<ContentResponse>> getTvShowsContent(@Query("shows_data_title") String showid);
+        Call<List<ContentResponse>> getTvShowsContent(@Query("shows_data_title") String showsDataTitle);
 
         @GET("v1/logout")
         Call<Void> logout();
@@ -178,10 +178,10 @@ public class HttpClient {
         Call<Login> loginCheck(@Body JsonObject jsonObject);
 
         @GET("v1/search")
-        Call<List<ContentResponse>> searchContent(@Query("query") String key);
+        Call<List<ContentResponse>> searchContent(@Query("query") String query);
 
         @GET("v1/contact")
-        Call<MoreContents> getMoreContents(@Query("operator_id") String key);
+        Call<MoreContents> getMoreContents(@Query("operator_id") String operatorId);
 
         @POST("v1/notification/token")
         Call<JsonObject> sendToken(@Body JsonObject jsonObject);
@@ -199,16 +199,16 @@ public class HttpClient {
         Call<JsonObject> parentalCall(@Body JsonObject jsonObject);
 
         @GET("v1/check/update")
-        Call<Status> checkUpdate(@Query("application_id") String key, @Query("version_name") String updateName);
+        Call<Status> checkUpdate(@Query("application_id") String applicationId, @Query("version_name") String versionName);
 
         @GET("v1/live/report")
-        Call<Void> contentError(@Query("content_id") String Contentid);
+        Call<Void> contentError(@Query("content_id") String contentId);
 
         @POST("v1/crash_report")
         Call<Void> sendCrashReport(@Body com.google.gson.JsonObject data);
 
         @GET("v1/validate/external_apps")
-        Call<JsonObject> checkApp(@Query("package_name") String str);
+        Call<JsonObject> checkApp(@Query("package_name") String packageName);
 
         @GET("v1/bundles")
         Call<List<USBundle>> getBundles();
