@@ -120,14 +120,14 @@ public class Config {
     }
 
     public static void startTranslateAnimation(View view) {
-        TranslateAnimation animation1 = new TranslateAnimation(
+        TranslateAnimation animation = new TranslateAnimation(
                 Animation.ABSOLUTE, 0.0f,
                 Animation.ABSOLUTE, 0.0f,
                 Animation.ABSOLUTE, 100.0f,
                 Animation.ABSOLUTE, 0.0f);
-        animation1.setDuration(500);
-        animation1.setFillAfter(true);
-        view.startAnimation(animation1);
+        animation.setDuration(500);
+        animation.setFillAfter(true);
+        view.startAnimation(animation);
     }
 
     /**
@@ -217,9 +217,9 @@ public class Config {
             return;
         if (Preference.getLanguages() != null) {
             Language[] language_saved = gson.fromJson(Preference.getLanguages(), Language[].class);
-            for (Language languag : item) {
+            for (Language serverLanguage : item) {
                 // charAt(0) and substring(1) throw on an empty or null language name.
-                String name = String.format(Locale.getDefault(), "%s%s", String.valueOf(languag.getLanguageName().charAt(0)).toUpperCase(), languag.getLanguageName().substring(1).toLowerCase());
+                String name = String.format(Locale.getDefault(), "%s%s", String.valueOf(serverLanguage.getLanguageName().charAt(0)).toUpperCase(), serverLanguage.getLanguageName().substring(1).toLowerCase());
                 Language selected_language = null;
                 // The last case-insensitive match wins if the saved list holds duplicates.
                 for (Language language : language_saved) {
@@ -232,9 +232,9 @@ public class Config {
                     selected_language.setSelected(selected_language.isSelected());
                     languages.add(selected_language);
                 } else {
-                    languag.setLanguageName(name);
-                    languag.setSelected(false);
-                    languages.add(languag);
+                    serverLanguage.setLanguageName(name);
+                    serverLanguage.setSelected(false);
+                    languages.add(serverLanguage);
                 }
             }
         } else {
@@ -397,10 +397,10 @@ public class Config {
     /**
      * Silently ignores input that is not a phone number pattern.
      */
-    public static void makeCall(Context context, String numb){
-        if(numb==null || !android.util.Patterns.PHONE.matcher(numb).matches())
+    public static void makeCall(Context context, String number){
+        if(number==null || !android.util.Patterns.PHONE.matcher(number).matches())
             return;
-        Intent intent=new Intent(Intent.ACTION_DIAL, Uri.parse(String.format("tel:%s", numb)));
+        Intent intent=new Intent(Intent.ACTION_DIAL, Uri.parse(String.format("tel:%s", number)));
         context.startActivity(intent);
     }
 
