@@ -140,22 +140,22 @@ public class SSocketClient {
                 });
     }
 
-    private static void showAdvertisement(String advertisementObject) {
-        System.out.println("START ADVERTISEMENT 3..." + advertisementObject);
+    private static void showAdvertisement(String advertisementJson) {
+        System.out.println("START ADVERTISEMENT 3..." + advertisementJson);
         Echo.i("Event : showAdvertisement");
 
         // Nothing reaches listeners when the payload cannot be parsed or fails isValid().
-        Advertisement adv = (Advertisement) Config.parseJson(advertisementObject, Advertisement.class);
+        Advertisement adv = (Advertisement) Config.parseJson(advertisementJson, Advertisement.class);
         if (adv == null) {
-            Echo.i("Cannot parse advertisement json : " + advertisementObject);
+            Echo.i("Cannot parse advertisement json : " + advertisementJson);
             return;
         }
         if(!adv.isValid()) {
-            Echo.i("Advertisement json is invalid : " + advertisementObject);
+            Echo.i("Advertisement json is invalid : " + advertisementJson);
             return;
         }
         else
-            Echo.i("Advertisement json is valid : " + advertisementObject);
+            Echo.i("Advertisement json is valid : " + advertisementJson);
 
 
         for (Listener listener : listeners) {
