@@ -211,8 +211,8 @@ public class ContentResponse {
             }
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
             JsonObject obj = new Gson().fromJson(presets, JsonObject.class);
-            for (Map.Entry<String, JsonElement> stringJsonElementEntry : obj.entrySet()) {
-                map.put(stringJsonElementEntry.getKey(), obj.get(stringJsonElementEntry.getKey()).getAsString());
+            for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {
+                map.put(entry.getKey(), obj.get(entry.getKey()).getAsString());
             }
             return map;
         }
