@@ -29,7 +29,7 @@ import calvonex.skie.StandIn;
 import calvonex.skie.ui.tv.TvPlayerTest;
 import calvonex.skie.ui.tv.TvStandIn;
 
-/** T7's web player, here for GeckoPlayerActivity's package-visible message delegate. */
+/** The TV's web player, here for GeckoPlayerActivity's package-visible message delegate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge")
 public class TvGeckoPlayerTest {
