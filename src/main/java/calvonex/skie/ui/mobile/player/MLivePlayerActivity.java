@@ -157,7 +157,6 @@ public class MLivePlayerActivity extends AppCompatActivity implements Player.Lis
         binding.leftAd.setVisibility(View.VISIBLE);
         binding.bottomAd.setVisibility(View.VISIBLE);
         handler.removeCallbacks(hideAdsRunnable);
-        hideAdsRunnable = () -> this.hideAds();
         handler.postDelayed(hideAdsRunnable, duration);
     }
 
@@ -248,7 +247,7 @@ public class MLivePlayerActivity extends AppCompatActivity implements Player.Lis
         super.onDestroy();
     }
 
-    private Runnable hideAdsRunnable;
+    private final Runnable hideAdsRunnable = this::hideAds;
 
     private Observer<List<ContentResponse.Data>> getLiveContentObserver(){
         return data -> {

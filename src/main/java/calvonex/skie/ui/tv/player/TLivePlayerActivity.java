@@ -27,7 +27,7 @@ public class TLivePlayerActivity extends AppCompatActivity implements SSocketCli
     private ContentResponse.Data content;
     private ActivityTvLivePlayerBinding binding;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private Runnable hideAdsRunnable;
+    private final Runnable hideAdsRunnable = this::hideAds;
 
     public static void start(Context context, ContentResponse.Data content) {
         Intent intent = new Intent(context, TLivePlayerActivity.class);
@@ -91,7 +91,6 @@ public class TLivePlayerActivity extends AppCompatActivity implements SSocketCli
         binding.leftAd.setVisibility(View.VISIBLE);
         binding.bottomAd.setVisibility(View.VISIBLE);
         handler.removeCallbacks(hideAdsRunnable);
-        hideAdsRunnable = () -> hideAds();
         handler.postDelayed(hideAdsRunnable, adDuration);
     }
 
